@@ -234,7 +234,7 @@ public class Dhiranbaki_Screen extends BaseActivity implements OnClickListener
 			CustomCalculatorDiloag cc=new CustomCalculatorDiloag(this);
 			cc.show();
 			break;
-		case R.id.item4:
+		case R.id.item2:
 
 			SecondMainscreen.RatingFunction(this);
 			break;

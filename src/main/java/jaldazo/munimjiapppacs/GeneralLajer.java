@@ -473,11 +473,11 @@ public class GeneralLajer extends BaseActivity implements OnItemSelectedListener
 				 enddate = SecondMainscreen.dateconvertYYYYMMDD(txtenddate.getText().toString());
 				 lastdate = getDate(mth, yr);
 
-				int calvalue = SabhasadReport.datevalue(startdate);
-				int calvalue2 = SabhasadReport.datevalue(enddate);
+				long calvalue = SabhasadReport.datevalue(startdate);
+				long calvalue2 = SabhasadReport.datevalue(enddate);
 
-				int calmandli = SabhasadReport.datevalue(mandlistartdate);
-				int calmandli2 = SabhasadReport.datevalue(mandlienddate);
+				long calmandli = SabhasadReport.datevalue(mandlistartdate);
+				long calmandli2 = SabhasadReport.datevalue(mandlienddate);
 				// Fall back to the full mandli period when the chosen range is outside it or reversed
 				if(calvalue<calmandli||calvalue2>calmandli2||calvalue>calvalue2){
 					txtstartdate.setText(SecondMainscreen.dateconvertDDMMYYYY(mandlistartdate));
@@ -668,11 +668,11 @@ public class GeneralLajer extends BaseActivity implements OnItemSelectedListener
 
 					// Example: mandli period 2023/04/01–2024/03/31 with 2023/03/15 picked gives
 					// calvalue below calmandli, so both fields reset to the full period.
-					int calvalue = SabhasadReport.datevalue(startdate);
-					int calvalue2 = SabhasadReport.datevalue(enddate);
+					long calvalue = SabhasadReport.datevalue(startdate);
+					long calvalue2 = SabhasadReport.datevalue(enddate);
 
-					int calmandli = SabhasadReport.datevalue(mandlistartdate);
-					int calmandli2 = SabhasadReport.datevalue(mandlienddate);
+					long calmandli = SabhasadReport.datevalue(mandlistartdate);
+					long calmandli2 = SabhasadReport.datevalue(mandlienddate);
 					// Fall back to the full mandli period when the chosen range is outside it or reversed
 					if(calvalue<calmandli||calvalue2>calmandli2||calvalue>calvalue2){
 						txtstartdate.setText(SecondMainscreen.dateconvertDDMMYYYY(mandlistartdate));

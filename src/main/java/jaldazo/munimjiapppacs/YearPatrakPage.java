@@ -441,7 +441,7 @@ public class YearPatrakPage extends BaseActivity implements OnClickListener {
 		break;
 
 
-		case R.id.item4:
+		case R.id.item2:
 		{
 			SecondMainscreen.RatingFunction(YearPatrakPage.this);
 		}

@@ -1,0 +1,99 @@
+package jaldazo.munimjiapppacs;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
+
+import jaldazo.munimjipacs.R;
+
+/** Starts the app as a user does: the launcher, a database, then screens behind the licence gate. */
+public class TestSupport {
+
+	static Context context() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	/** Starts the launcher activity that the manifest names for the launcher intent. */
+	static Activity launch() throws Exception {
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context().getPackageName());
+		ResolveInfo info = context().getPackageManager().resolveActivity(intent, 0);
+		Class<? extends Activity> launcher = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
+		return Robolectric.buildActivity(launcher, intent).setup().get();
+	}
+
+	/** Launches the app and picks the database at this position of its list (0 is the demo database). */
+	static Intent pickDatabase(int position) throws Exception {
+		Activity main = launch();
+		ListView list = (ListView) main.findViewById(R.id.lstdatabase);
+		click(list, position);
+		return shadowOf(main).getNextStartedActivity();
+	}
+
+	static Intent openDemo() throws Exception {
+		return pickDatabase(0);
+	}
+
+	/** Writes a society database file from the SQL file into MunimjiAppData and picks it. */
+	static Intent openSocietyFile() throws Exception {
+		File dir = new File(Environment.getExternalStorageDirectory(), "MunimjiAppData");
+		dir.mkdirs();
+		try (InputStream in = context().getAssets().open("demo.db");
+				FileOutputStream out = new FileOutputStream(new File(dir, "society.db"))) {
+			in.transferTo(out);
+		}
+		return pickDatabase(1);
+	}
+
+	/** Starts a screen with the intent that the drawer (or the previous screen) sends. */
+	static <T extends Activity> T start(Class<T> screen, Intent intent) {
+		T activity = Robolectric.buildActivity(screen, intent).setup().get();
+		idle();
+		return activity;
+	}
+
+	static <T extends Activity> T start(Class<T> screen) {
+		return start(screen, new Intent(context(), screen));
+	}
+
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static void click(AdapterView<?> list, int position) {
+		list.performItemClick(null, position, list.getAdapter().getItemId(position));
+		idle();
+	}
+
+	/** The text of the project's custom toast (layout customtoast). */
+	static String toast() {
+		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast1)).getText().toString();
+	}
+
+	static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	static void assertText(String expected, View view) {
+		assertEquals(expected, ((TextView) view).getText().toString());
+	}
+}
