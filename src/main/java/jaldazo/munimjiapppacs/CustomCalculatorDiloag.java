@@ -370,10 +370,9 @@ public class CustomCalculatorDiloag extends Dialog implements
         // × 16 ≈ 10.02.
         edtGutha1.setText(String.valueOf(mDecimalFormate.format(Double.parseDouble(vigha_data) * 16)));
 
-        // Unlike the vigha value, this one comes from String.valueOf and is not passed through
-        // DecimalFormat. The integer/fraction split below therefore relies on Double's own text
-        // form.
-        String mydataResultAekar = String.valueOf(Double.parseDouble(sHector.replace(".", "")) / dAekar);
+        // Formatted like the vigha value, so the integer/fraction split below never meets
+        // scientific notation.
+        String mydataResultAekar = mDecimalFormate1.format(Double.parseDouble(sHector.replace(".", "")) / dAekar);
         int aekar = mydataResultAekar.indexOf(".", 0);
 
         edtAekar.setText(mydataResultAekar.substring(0, Math.abs(aekar)));
