@@ -2,6 +2,8 @@ package jaldazo.munimjiapppacs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
@@ -29,6 +31,7 @@ public class LauncherTest {
 
 		TestSupport.click(menu, 0);
 		assertEquals(home.getString(R.string.applicationexpire), TestSupport.toast());
+		assertNull(shadowOf(home).getNextStartedActivity());
 		assertFalse(MainActivity.start || MainActivity.ImeiChanged || MainActivity.SynchronizedChecked || MainActivity.expire);
 	}
 }
