@@ -471,7 +471,7 @@ public class SherReportPage extends Activity implements View.OnClickListener{
 			 if(SherReportPage.this.shertosher[position].equals("0-0"))shertosher.setText("");	
 			 else shertosher.setText(SherReportPage.this.shertosher[position]);
 			 
-			 if(cer_no[position].equals("0-0"))certificateno.setText("");	 
+			 if(cer_no[position].equals("0"))certificateno.setText("");	 
 			 else certificateno.setText(cer_no[position]);
 			 
 			 if(shervalue[position].equals("0"))shernikimat.setText("");			 
@@ -513,8 +513,10 @@ public class SherReportPage extends Activity implements View.OnClickListener{
 		public void createexcel()
 		{
 	// Data rows start at row 4, below the three merged title rows (0 to 2) and the column header
-	// row (3). counter is reset so that a repeat export starts at the same place.
+	// row (3). counter and headname are reset so that a repeat export starts at the same place
+	// and writes the account heading again.
 	counter = 4;
+	headname = "AAA";
 	File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), "SherReport.xls");
 	// The file removed here is a different one from the file written below, "MunimjiAppData/Share
 	// Ledger.xls". createWorkbook writes that output file again on each export.
@@ -623,10 +625,9 @@ public class SherReportPage extends Activity implements View.OnClickListener{
 			if(allData.getCount()>0){ 
 			while(allData.moveToNext())
 			{	
-				// headname starts as "AAA" and counter is reset to 4 on each export, so the first
+				// headname is reset to "AAA" and counter to 4 on each export, so the first
 				// pass normally falls into the else branch and writes the account heading and the
-				// opening-balance row before any data row. headname is a field, so once it equals
-				// name, a later export skips the heading.
+				// opening-balance row before any data row.
 				if(name.equals(headname)){
 					
 					String pohchno;
