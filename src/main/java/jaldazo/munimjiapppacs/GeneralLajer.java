@@ -79,7 +79,8 @@ public class GeneralLajer extends BaseActivity implements OnItemSelectedListener
 	 * the dialog opens.
 	 */
 	int select = 0;
-	String headername, hcode;
+	String headername;
+	static String hcode;
 	/**
 	 * Backing array for myadepter; fetchdata and the search replace it and headcode together, so
 	 * the two always have equal length.
@@ -482,9 +483,13 @@ public class GeneralLajer extends BaseActivity implements OnItemSelectedListener
 				if(calvalue<calmandli||calvalue2>calmandli2||calvalue>calvalue2){
 					txtstartdate.setText(SecondMainscreen.dateconvertDDMMYYYY(mandlistartdate));
 					txtenddate.setText(SecondMainscreen.dateconvertDDMMYYYY(mandlienddate));
-					// Only enddate is recomputed here; startdate keeps its value even though the
-					// start text is reset.
-					enddate = SecondMainscreen.dateconvertYYYYMMDD(txtenddate.getText().toString());}
+					enddate = SecondMainscreen.dateconvertYYYYMMDD(txtenddate.getText().toString());
+					startdate = mandlistartdate;
+					try {
+						khultidate = convertStringToDate(txtstartdate.getText().toString());
+					} catch (java.text.ParseException e) {
+						e.printStackTrace();
+					}}
 
 
 			}
@@ -797,6 +802,7 @@ public class GeneralLajer extends BaseActivity implements OnItemSelectedListener
 			totcr=0.0;
 			totdr=0.0;
 			totalbandhbaki = "";
+			debitrakam = null;
 			totsumcr=0.0;
 			totsumdr=0.0;
 			khatacount = 0;

@@ -90,8 +90,6 @@ public class GeneralkhataReport extends Activity implements android.view.View.On
 			} else {
 				MainActivity.DATABASE_FILE_PATH = savedInstanceState.getString("DatabaseName");
 				headname=savedInstanceState.getString("headname");
-				// onSaveInstanceState never writes "Mandliname", so this restores null into
-				// MainActivity.MandliName.
 				MainActivity.MandliName=savedInstanceState.getString("Mandliname");
 				MainActivity.CheckLan=savedInstanceState.getInt("checklan");
 				
@@ -808,6 +806,7 @@ public class GeneralkhataReport extends Activity implements android.view.View.On
 		super.onSaveInstanceState(outState);
 		outState.putString("DatabaseName", MainActivity.DATABASE_FILE_PATH);
 		outState.putString("headname", headname);
+		outState.putString("Mandliname", MainActivity.MandliName);
 		outState.putInt("checklan", MainActivity.CheckLan);
 		
 		
