@@ -77,6 +77,16 @@ public class HomeMenusTest {
 	}
 
 	@Test
+	public void generalLedgerPageIconShowsTheSameSettingsMenu() throws Exception {
+		TestSupport.openDemo();
+		GeneralLajer screen = TestSupport.start(GeneralLajer.class);
+		screen.findViewById(R.id.imgpopup).performClick();
+		PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+		assertEquals(4, popup.getMenu().size());
+		assertTrue(popup.getMenu().findItem(R.id.english) != null && popup.getMenu().findItem(R.id.sortbyname) != null);
+	}
+
+	@Test
 	public void aboutShowsTheAppNameAndVersion() throws Exception {
 		TestSupport.openDemo();
 		GeneralLajer screen = TestSupport.start(GeneralLajer.class);
