@@ -854,8 +854,8 @@ public class RojmelDisplay extends Activity implements ExpandableListView.OnGrou
         double[]AddJamaTransfer;
         int[]AddJamaEntry;
         // Plain rows of this head for the exact date, skipping zero amounts, rows whose A099
-        // starts with "s-", and heads listed in t007 with H004 = 8.008.
-        Cursor TGetStatus = MainActivity.db.rawQuery("Select * from t002  where A001=? and A006<>0 and A002 not in(select H001 from t007 where H004=8.008) and A099 not like 's-%' and A002=? order by A002,A001,A004,A011", new String[]{DATE, Code});
+        // is "s" or starts with "s-", and heads listed in t007 with H004 = 8.008.
+        Cursor TGetStatus = MainActivity.db.rawQuery("Select * from t002  where A001=? and A006<>0 and A002 not in(select H001 from t007 where H004=8.008) and A099 not like 's-%' and A099 not like 's' and A002=? order by A002,A001,A004,A011", new String[]{DATE, Code});
         if (TGetStatus.getCount() > 0) {
             AddJamaVigtat = new String[TGetStatus.getCount()];
             AddJamaRokad = new double[TGetStatus.getCount()];
@@ -1403,12 +1403,12 @@ public class RojmelDisplay extends Activity implements ExpandableListView.OnGrou
 				counter++;
 			    	
 				
-					// Plain entries for this head on the date: A006 non-zero, A099 not starting
-					// with "s-", and A002 not among the t007 H001 values that the subquery
+					// Plain entries for this head on the date: A006 non-zero, A099 neither "s" nor
+					// starting with "s-", and A002 not among the t007 H001 values that the subquery
 					// selects; the values are bound through placeholders.
 					final Cursor c = MainActivity.db
 							.rawQuery(
-									"Select * from t002 where A001=? and A006<>0 and A002 not in(select H001 from t007 where H004=8.008) and A099 not like 's-%' and A002=? order by A001,A002,A004,A011",
+									"Select * from t002 where A001=? and A006<>0 and A002 not in(select H001 from t007 where H004=8.008) and A099 not like 's-%' and A099 not like 's' and A002=? order by A001,A002,A004,A011",
 									new String[] {
 											String.valueOf(getIntent().getStringExtra("date")),
 											String.valueOf(JamaHcode[i]) });
@@ -2913,7 +2913,7 @@ public class RojmelDisplay extends Activity implements ExpandableListView.OnGrou
                 if (getRest >= 20) {
                     int tensDigit = getRest / 10;
                     if (getRest == 20) {
-                        string += " Rupees and " + getResources().getStringArray(R.array.tens)[tensDigit - 1] + " Paisa Only ";
+                        string += " Rupees and " + getResources().getStringArray(R.array.tens)[tensDigit - 2] + " Paisa Only ";
                     } else {
                         // Second digit of the paisa, so 45 gives 5; a round value like 90 takes
                         // the next branch and writes only tens[7].
@@ -2926,15 +2926,10 @@ public class RojmelDisplay extends Activity implements ExpandableListView.OnGrou
                         }
                     }
                 }
-                // Paisa of 1 to 19 use the ones array. With zero paisa neither this block nor the
-                // one above runs, so nothing follows the rupee words.
-                if (getRest < 20 && getRest != 0) {
-                    String returnNumber = String.valueOf(getRest);
-                    // Holds the second character of the paisa value as text, or an empty string
-                    // when the value is a single digit. For 1 to 9 it can never equal "0", so the
-                    // ones branch runs; 7 gives ones[6].
-                    String tensDigit = returnNumber.length() > 1 ? returnNumber.substring(1, 2) : "";
-                    if (tensDigit.equals("0")) {
+                // Paisa of 1 to 19 use the ones array, so 7 gives ones[6]; zero paisa gives
+                // " Rupees Only", as the Gujarati path does.
+                if (getRest < 20) {
+                    if (getRest == 0) {
                         string += " Rupees Only";
                     } else {
                         string += " Rupees and " + getResources().getStringArray(R.array.ones)[getRest - 1] + " Paisa Only ";
