@@ -993,12 +993,16 @@ public class GroupBalence extends BaseActivity implements OnItemSelectedListener
     protected void onSaveInstanceState(Bundle outState) {
 
         super.onSaveInstanceState(outState);
-        // Saves only the database path, language, header text and account numbers; onCreate and
-        // onRestoreInstanceState read these keys back.
+        // Saves the database path, society name, language, header text, the chosen head and its
+        // accounts; onCreate and onRestoreInstanceState read these keys back.
         outState.putString("DatabaseName", MainActivity.DATABASE_FILE_PATH);
+        outState.putString("Mandliname", MainActivity.MandliName);
         outState.putInt("checklan", MainActivity.CheckLan);
         outState.putString("headername", headertext.getText().toString());
         outState.putStringArray("acc_no", acc_no);
+        outState.putStringArray("name1", name1);
+        outState.putString("headcode", headcode);
+        outState.putString("headname", headname);
 
     }
 
@@ -1010,6 +1014,9 @@ public class GroupBalence extends BaseActivity implements OnItemSelectedListener
         MainActivity.CheckLan = savedInstanceState.getInt("checklan");
         headername = savedInstanceState.getString("headername");
         acc_no = savedInstanceState.getStringArray("acc_no");
+        name1 = savedInstanceState.getStringArray("name1");
+        headcode = savedInstanceState.getString("headcode");
+        headname = savedInstanceState.getString("headname");
     }
 
     private void setAnimation(View viewToAnimate, int position) {

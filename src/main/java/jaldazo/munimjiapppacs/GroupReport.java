@@ -478,6 +478,7 @@ public class GroupReport extends Activity implements View.OnClickListener {
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		outState.putString("DatabaseName", MainActivity.DATABASE_FILE_PATH);
+		outState.putString("Mandliname", MainActivity.MandliName);
 		outState.putString("headname", headname);
 		outState.putInt("checklan", MainActivity.CheckLan);
 
@@ -540,8 +541,9 @@ public class GroupReport extends Activity implements View.OnClickListener {
 	 */
 	private void createexcel() {
 		// Rows 0-3 hold the title, address, period line and column headings, so entries start at
-		// row 4. The reset lets each export start from the same layout.
+		// row 4. The resets let each export start from the same layout.
 		counter = 4;
+		name = "AAA";
 		Cursor result1 = MainActivity.db.query("GKhultisilak", null, null, null, null,
 				null, null);
 		result1.moveToFirst();
@@ -689,8 +691,7 @@ public class GroupReport extends Activity implements View.OnClickListener {
 
 				}
 				// With no data rows the loop never runs, so the head name and opening balance are
-				// written here instead. This reads result1.getString(1), so GKhultisilak must hold
-				// a row at this point.
+				// written here instead. Without an opening row the date is left empty.
 				if (result.getCount() <= 0) {
 					sheet.mergeCells(0, counter, 4, counter);
 					sheet.addCell(new Label(0, counter, headname + "",
@@ -698,7 +699,7 @@ public class GroupReport extends Activity implements View.OnClickListener {
 					sheet.setRowView(counter, 400);
 					counter++;
 					sheet.setRowView(counter, 300);
-					String tt = result1.getString(1).substring(8, 10) + "/"
+					String tt = result1.getCount() == 0 ? "" : result1.getString(1).substring(8, 10) + "/"
 							+ result1.getString(1).substring(5, 7) + "/"
 							+ result1.getString(1).substring(0, 4);
 					sheet.addCell(new Label(0, counter, tt, cellFormat2));
