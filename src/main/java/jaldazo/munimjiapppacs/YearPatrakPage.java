@@ -1858,7 +1858,7 @@ public class YearPatrakPage extends BaseActivity implements OnClickListener {
 
 				for (int j = 0; j <cc1.getCount();j++)
 				{
-					String update1 = "update tmp2 set A010='"+cc1.getInt(cc1.getColumnIndex("nos"))+"',A011='"+cc1.getDouble(cc1.getColumnIndex("rs"))+"' WHERE A018='"+cc1.getString(cc1.getColumnIndex("A001"))+"'";
+					String update1 = "update tmp2 set A010='"+cc1.getDouble(cc1.getColumnIndex("nos"))+"',A011='"+cc1.getDouble(cc1.getColumnIndex("rs"))+"' WHERE A018='"+cc1.getString(cc1.getColumnIndex("A001"))+"'";
 					MainActivity.db.execSQL(update1);
 					cc1.moveToNext();
 				}
@@ -1875,7 +1875,7 @@ public class YearPatrakPage extends BaseActivity implements OnClickListener {
 				for (int i=0;  i<cc2.getCount(); i++)
 				{
 
-					String sql="update tmp2 set A012="+cc2.getInt(1)+",A013="+cc2.getDouble(2)+",A016="+cc2.getDouble(3)+",A017="+cc2.getDouble(4)+",A019="+cc2.getDouble(5)+",A020="+cc2.getDouble(6)+" WHERE A018='"+cc2.getString(cc2.getColumnIndex("A001"))+"'";
+					String sql="update tmp2 set A012="+cc2.getDouble(1)+",A013="+cc2.getDouble(2)+",A016="+cc2.getDouble(3)+",A017="+cc2.getDouble(4)+",A019="+cc2.getDouble(5)+",A020="+cc2.getDouble(6)+" WHERE A018='"+cc2.getString(cc2.getColumnIndex("A001"))+"'";
 
 					MainActivity.db.execSQL(sql);
 					cc2.moveToNext();
