@@ -688,6 +688,9 @@ public class DhiranBakiTableReport extends Activity implements ExpandableListVie
 		// Data rows start at sheet row 4, because rows 0-3 hold the society name, address, title
 		// and column headers. ss.setPrintTitlesRow(0, 3) repeats those rows on every printed page.
 		counter = 4;
+		name = "AAA";
+		Credit = 0.0;
+		account = 0;
 		Cursor a = MainActivity.db
 				.query("NEWDHIRAN", null, null, null, null, null, null);
 		File sdCard = Environment.getExternalStorageDirectory();
@@ -760,9 +763,7 @@ public class DhiranBakiTableReport extends Activity implements ExpandableListVie
 				while (a.moveToNext()) {
 					String vyajlist = a.getString(0);
 					// The field name starts as "AAA", so the first row always takes the header
-					// branch unless its column 0 holds exactly that value. Nothing resets name
-					// between exports, so a second export starts from the last head of the
-					// previous one.
+					// branch unless its column 0 holds exactly that value.
 					if (name.equals(vyajlist)) {
 						sheet1.addCell(new Label(0, counter, a.getString(a
 								.getColumnIndex("acc_no")),GroupReport.cellFormatname));
@@ -773,8 +774,8 @@ public class DhiranBakiTableReport extends Activity implements ExpandableListVie
 								GroupReport.cellFormat1));
 						sheet1.addCell(new Label(3, counter," ",GroupReport.OnlyTopBorderCell));
 						// Credit and account hold the running subtotal of the current head. They
-						// are written and zeroed when the head changes, and once more after the
-						// loop for the last head.
+						// are written and zeroed when the head changes, and written once more after
+						// the loop for the last head.
 						Credit = Credit + a.getDouble(a.getColumnIndex("Credit"));
 						headcodename = true;
 						account++;

@@ -522,11 +522,11 @@ public class Dhiranbaki_Screen extends BaseActivity implements OnClickListener
 			int l		=	lst.getCount();
 			for(int i=0;i<l;i++)
 			{
-				if(headname.get(i))
+				if(headname.get(position))
 				{
 					chk.setChecked(true);
 				}	
-				else if(!headname.get(i))
+				else if(!headname.get(position))
 				{
 					chk.setChecked(false);
 				}

@@ -421,6 +421,7 @@ public class MuviBakiPage extends BaseActivity implements android.view.View.OnCl
 						if(Math.abs(SabhasadReport.mudatvitirakam.intValue())>0)
 						{
 							Log.d("MuviBaki", String.valueOf(SabhasadReport.mudatvitirakam));
+							count++;
 							tot = tot +SabhasadReport.mudal;
 										
 							muvi=muvi+SabhasadReport.mudatvitirakam;
@@ -629,9 +630,9 @@ public class MuviBakiPage extends BaseActivity implements android.view.View.OnCl
 
 			int count = lst.getCount();
 			for (int i = 0; i < count; i++) {
-				if (headname.get(i)) {
+				if (headname.get(position)) {
 					chk.setChecked(true);
-				} else if (!headname.get(i)) {
+				} else if (!headname.get(position)) {
 					chk.setChecked(false);
 				}
 			}

@@ -52,7 +52,8 @@ public class MuvibakiReport extends Activity implements ExpandableListView.OnGro
 	ExpandableListView elv;
 	String name="AAA";
 	int totalaccountserve=0;
-	int acc_length=0,storeacc_length=0,check=0,counter=4,Credit=0,account=0,muvi=0;
+	int acc_length=0,storeacc_length=0,check=0,counter=4,account=0;
+	double Credit=0,muvi=0;
 	TableRow tr1;
 	private int lastExpandedGroupPosition = -1;
 	public static int close=0;
@@ -708,11 +709,8 @@ public class MuvibakiReport extends Activity implements ExpandableListView.OnGro
 						sheet.addCell(new Label(4,counter,cur.getString(cur.getColumnIndex("Credit")),GroupReport.cellFormat1));
 						sheet.addCell(new Label(5,counter," ",GroupReport.OnlyTopBorderCell));
 						flag=true;
-						// The sums use getInt, so any fraction in Credit or muvibaki is dropped
-						// before adding; the formatted totals therefore always end in .00 even
-						// when the listed values do not.
-						Credit=Credit+(cur.getInt(cur.getColumnIndex("Credit")));
-						muvi=muvi+(cur.getInt(cur.getColumnIndex("muvibaki")));
+						Credit=Credit+(cur.getDouble(cur.getColumnIndex("Credit")));
+						muvi=muvi+(cur.getDouble(cur.getColumnIndex("muvibaki")));
 						account=account+1;
 						counter++;
 					}
