@@ -330,6 +330,11 @@ INSERT INTO t004 (A001,A002,A003,A004) VALUES
  (100002, 2, 25000, '2024/12/15'),
  (100002, 2, 25000, '2025/06/15');
 
+-- interest receivable (vyaj lena) on loan 100001/1, booked on its repayment day and on its due date
+INSERT INTO t004 (A001,A002,A003,A004,A009) VALUES
+ (100001, 1, 0, '2023/12/20', 250),
+ (100001, 1, 0, '2023/12/31', 100);
+
 INSERT INTO t005 (A001,A002,A004,A005,A006,A008,A009,A099) VALUES
  (100002, 2, '2023/12/15', 5014, 0, 16, 'C', ''),
  (100001, 1, '2023/12/20', 2148, 0, 15, 'C', '');

@@ -821,8 +821,8 @@ public class SabhasadReport extends BaseActivity implements View.OnClickListener
 
 	/**
 	 * Loads every member, ordered by name, into a new adapter and shows the list. Each A017 must
-	 * split into at least eight ¿-separated parts; String.split drops trailing empty parts, so
-	 * fewer parts throw here, and this method has no catch.
+	 * split into at least eight ¿-separated parts, empty ones included; fewer parts throw here,
+	 * and this method has no catch.
 	 */
 	public void fetchallitem() {
 
@@ -833,7 +833,7 @@ public class SabhasadReport extends BaseActivity implements View.OnClickListener
 			c.moveToFirst();
 			for (int i = 0; i < c.getCount(); i++) {
 				String govData = c.getString(c.getColumnIndex("A017"));
-				String[] s = govData.split("\\¿");
+				String[] s = govData.split("\\¿", -1);
 				FilterItem fi = new FilterItem(
 				c.getString(c.getColumnIndex("A002")),
 						c.getString(c.getColumnIndex("A001")),
@@ -880,7 +880,7 @@ public class SabhasadReport extends BaseActivity implements View.OnClickListener
 
 				for (int i = 0; i < c.getCount(); i++) {
 					String govData = c.getString(c.getColumnIndex("A017"));
-					String s[] = govData.split("\\¿");
+					String s[] = govData.split("\\¿", -1);
 
 					FilterItem fi = new FilterItem(
 							c.getString(c.getColumnIndex("A002")),
@@ -2073,7 +2073,7 @@ public class SabhasadReport extends BaseActivity implements View.OnClickListener
 
 			}
 			// vyajlena is the net of t004 A009 minus A010 dated up to uptoDate.
-			dtos ="select sum(A009)-sum(A010) from t004 where A001='" + hcode + "' and A002='" + idno+ "' and A003<='" + uptoDate + "'";
+			dtos ="select sum(A009)-sum(A010) from t004 where A001='" + hcode + "' and A002='" + idno+ "' and A004<='" + uptoDate + "'";
 			Cursor cdw = MainActivity.db.rawQuery(dtos, null);
 			cdw.moveToFirst();
 			if (cdw.getCount() > 0) {
@@ -3203,11 +3203,11 @@ public class SabhasadReport extends BaseActivity implements View.OnClickListener
 	}
 
 	/**
-	 * Splits A017 on ¿ into the eight detail fields; String.split drops trailing empty parts, so
-	 * fewer than eight remaining parts throw ArrayIndexOutOfBoundsException.
+	 * Splits A017 on ¿ into the eight detail fields, keeping trailing empty ones; fewer than eight
+	 * parts throw ArrayIndexOutOfBoundsException.
 	 */
 	public void getGovData(String govData) {
-		String[] s = govData.split("\\¿");
+		String[] s = govData.split("\\¿", -1);
 		kcc_3upper = s[0];
 		aadharno = s[1];
 		panno = s[2];
