@@ -164,8 +164,8 @@ public class MemberReportTest {
 		search(report, "Mahesh");
 		assertEquals(1, list.getAdapter().getCount());
 		pick(report, 0);
-		// 102: no KCC ("Null"), share 3000 + 500 taken at his loan, no property, no FD, empty A017 tail.
-		assertEquals(MAHESH + "|3500.00||1200.00||150.00|998877665544|||",
+		// 102: no KCC ("Null"), share 3000 + 500 taken at his loan - 200 refunded, no property, no FD, empty A017 tail.
+		assertEquals(MAHESH + "|3300.00||1200.00||150.00|998877665544|||",
 				texts(report.getWindow().getDecorView(), R.id.editText2, R.id.textView14, R.id.textView12, R.id.textView2,
 						R.id.textView20, R.id.textView17, R.id.textView26, R.id.textView28, R.id.textView36));
 	}
