@@ -2407,16 +2407,14 @@ public class SabhasadReport extends BaseActivity implements View.OnClickListener
 				SetHapta(hcode, idno, enddate, "");
 				int ifl = 0;
 
-				// Overdue is the uncovered part of instalments due by enddate. muvidate follows
-				// each uncovered instalment until the first covered one is met, so it ends on the
-				// last of the leading run of uncovered instalments.
+				// Overdue is the uncovered part of instalments due by enddate. muvidate is the
+				// date of the first uncovered instalment.
 				for (int i = 0; i < movihapta.size(); i++) {
 					if (datevalue(movihapta.get(i).getD_Date()) <= datevalue(enddate)) {
 						mudatvitirakam = mudatvitirakam + movihapta.get(i).getD_dr() - movihapta.get(i).getD_cr();
 
 						if (movihapta.get(i).getD_dr() - movihapta.get(i).getD_cr() != 0 && ifl == 0) {
 							muvidate = movihapta.get(i).getD_Date();
-						} else {
 							ifl = 1;
 						}
 					}

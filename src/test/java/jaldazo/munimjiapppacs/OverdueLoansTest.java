@@ -69,8 +69,8 @@ public class OverdueLoansTest {
 		click(report, 2);
 		assertEquals("1 75000.00 75000.00", header(report));
 		assertEquals(MEDIUM, row(elv, 1, R.id.textView1)[0]);
-		// (its overdue date is left out: SabhasadReport.DVbaki gives the last instalment's, 15/06/2025)
-		assertArrayEquals(new String[] { "2", MAHESH, "75000.00", "75000.00" }, row(elv, 2, R.id.textView4, R.id.textView5, R.id.textView6, R.id.textView10));
+		// overdue since its first unpaid instalment, 2024/06/15 (it once showed the last one, 15/06/2025)
+		assertArrayEquals(new String[] { "2", MAHESH, "75000.00", "15/06/2024", "75000.00" }, row(elv, 2, CHILD));
 	}
 
 	@Test
