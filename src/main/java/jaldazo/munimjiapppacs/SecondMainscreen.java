@@ -180,38 +180,35 @@ public class SecondMainscreen extends BaseActivity {
 		}
 	}
 
-	static String ddmmyyyy(Calendar calendar) {
-		return new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(calendar.getTime());
-	}
-
 	/** The calculator's first date (cald1): today until a date is picked. */
 	public static void calfunction1() {
 		if (mCalender == null)
 			mCalender = Calendar.getInstance();
-		cald1.setText(ddmmyyyy(mCalender));
-		dt1 = new DatePickerDialog.OnDateSetListener() {
-			@Override
-			public void onDateSet(DatePicker view, int year, int month, int day) {
-				mCalender.set(year, month, day);
-				cald1.setText(ddmmyyyy(mCalender));
-				setupcalculatordata();
-			}
-		};
+		dt1 = datelistener(mCalender, true);
 	}
 
 	/** The calculator's second date (cald2): today until a date is picked. */
 	public static void calfunction2() {
 		if (myCalender == null)
 			myCalender = Calendar.getInstance();
-		cald2.setText(ddmmyyyy(myCalender));
-		dt = new DatePickerDialog.OnDateSetListener() {
+		dt = datelistener(myCalender, false);
+	}
+
+	/** Shows the calendar's date in its view of the open dialog; a picked date is shown and recalculated. */
+	static DatePickerDialog.OnDateSetListener datelistener(final Calendar calendar, final boolean first) {
+		showdate(calendar, first);
+		return new DatePickerDialog.OnDateSetListener() {
 			@Override
 			public void onDateSet(DatePicker view, int year, int month, int day) {
-				myCalender.set(year, month, day);
-				cald2.setText(ddmmyyyy(myCalender));
+				calendar.set(year, month, day);
+				showdate(calendar, first);
 				setupcalculatordata();
 			}
 		};
+	}
+
+	static void showdate(Calendar calendar, boolean first) {
+		(first ? cald1 : cald2).setText(new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(calendar.getTime()));
 	}
 
 	/** Days from the first date to the second into text6, and amount x rate x days / 36500 into text4. */

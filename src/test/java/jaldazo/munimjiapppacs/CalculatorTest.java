@@ -1,7 +1,7 @@
 package jaldazo.munimjiapppacs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,15 +103,11 @@ public class CalculatorTest {
 		assertEquals("10.02", shown(R.id.edtGutha1));
 		assertEquals("3", shown(R.id.edtAekar));
 		assertEquals("2.02", shown(R.id.edtGutha2));
-	}
 
-	@Test
-	public void areaOfAFewSquareMetresIsUnderOneAcre() {
-		calculator.findViewById(R.id.btnArea).performClick();
+		// A few square metres are under one acre: 4 / 4047 = 0.000988 -> 0 acre, x 40 = 0.04 guntha
 		type(R.id.edtHector_Cal, "00");
 		type(R.id.edtHector_CalOne, "00");
 		type(R.id.edtHector_CalTwo, "4");
-		// 4 sq m / 4047 = 0.000988 acre: 0 acre, 0.000988 x 40 = 0.04 guntha
 		assertEquals("0", shown(R.id.edtAekar));
 		assertEquals("0.04", shown(R.id.edtGutha2));
 		assertEquals("0", shown(R.id.edtVigha));
@@ -120,7 +116,6 @@ public class CalculatorTest {
 	@Test
 	public void backClosesTheDialogFlag() {
 		calculator.onBackPressed();
-		assertNotNull(calculator);
-		assertEquals(false, SecondMainscreen.ishowdialog);
+		assertFalse(SecondMainscreen.ishowdialog);
 	}
 }
