@@ -529,14 +529,16 @@ public class YearPatrakPage extends BaseActivity implements OnClickListener {
 								li.setVisibility(View.GONE);
 
 							// Report 1 reuses the same two boxes under other labels and hides the
-							// Tarij button. The first box keeps its state, so NafaTotaAdjust keeps
-							// its last value.
+							// Tarij button. The first box keeps its state, and both flags are taken
+							// from the boxes as shown.
 							if(itemclick == 1){
 								li.setVisibility(View.VISIBLE);
 								TarijOptionMenu.setVisibility(View.GONE);
                                 Rokadkhatanitarij.setText(getResources().getString(R.string.AdjustRojmelWith));
 								ClosingROjmelSahit.setText(getResources().getString(R.string.YearleyLossProfit));
 								ClosingROjmelSahit.setChecked(false);
+								NafaTotaAdjust = Rokadkhatanitarij.isChecked();
+								NafaTotaChkYearly = false;
 							}
 
 							dhead.dismiss();
@@ -1042,11 +1044,11 @@ public class YearPatrakPage extends BaseActivity implements OnClickListener {
 					Double prev = cc5.getDouble(0);
 					if(prev>0 && lp<0)
 					{
-						MainActivity.db.execSQL("INSERT INTO TMP2 VALUES(170001, 1, '"+getResources().getString(R.string.PachhalaYearNoNafo)+"', 0, "+prev+", 0, 0, 71, '"+getResources().getString(R.string.NafaTotaKhate)+"', 17.001, 0, 0, 0, 0, 0, 0, 0 ,' ', 0, 0, 0, 0)");
-						// For example, with lp = -100 and prev = 200, diff is -300, and that value
-						// is stored in A004 of the second row.
+						MainActivity.db.execSQL("INSERT INTO TMP2 VALUES(170001, 1, '"+getResources().getString(R.string.PachhalaYearNoNafo)+"', 0, "+prev+", "+prev+", 0, 71, '"+getResources().getString(R.string.NafaTotaKhate)+"', 17.001, 0, 0, 0, 0, 0, 0, 0 ,' ', 0, 0, 0, 0)");
+						// For example, with lp = -100 and prev = 200, diff is -300: A004 of the second
+						// row holds -300, its A005 and A006 hold 300.
 						Double diff = lp - prev;
-						MainActivity.db.execSQL("INSERT INTO TMP2 VALUES(17002, 2, '"+getResources().getString(R.string.NafaTotaKhatu)+"',"+diff+", 0, 0, 0, 71, '"+getResources().getString(R.string.NafaTotaKhate)+"', 17.001, 0, 0, 0, 0, 0, 0, 0 ,' ', 0, 0, 0, 0)");
+						MainActivity.db.execSQL("INSERT INTO TMP2 VALUES(17002, 2, '"+getResources().getString(R.string.NafaTotaKhatu)+"',"+diff+", "+(-diff)+", "+(-diff)+", 0, 71, '"+getResources().getString(R.string.NafaTotaKhate)+"', 17.001, 0, 0, 0, 0, 0, 0, 0 ,' ', 0, 0, 0, 0)");
 						as = 2;
 					}
 					else
@@ -1461,11 +1463,12 @@ public class YearPatrakPage extends BaseActivity implements OnClickListener {
 			Prevlp=0.0;
 
 
-			// With the yearly box checked, Prevlp is the net of account 170001 up to the end date,
-			// with no A008 filter. Otherwise it is that account's H013 from the range query above.
+			// With the yearly box checked, Prevlp is the net of account 170001 from the start date to
+			// the end date, with no A008 filter. Otherwise it is that account's H013 from the range
+			// query above.
 			if (NafaTotaChkYearly)
 			{
-				Cursor cc9 = MainActivity.db.rawQuery("select sum(A006)-sum(A007) from t002 where A001<='" + GeneralLajer.enddate + "' and A002=170001 ", null);
+				Cursor cc9 = MainActivity.db.rawQuery("select sum(A006)-sum(A007) from t002 where A001>='" + Caldate3 + "' and A001<='" + GeneralLajer.enddate + "' and A002=170001 ", null);
 				if(cc9.getCount()>0)
 				{
 					cc9.moveToFirst();

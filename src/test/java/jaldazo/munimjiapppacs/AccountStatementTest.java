@@ -45,8 +45,8 @@ import jxl.Workbook;
 public class AccountStatementTest {
 
 	static final String CASH = "રોકડ સિલક", INTEREST = "ધિરાણ વ્યાજ આવક", RESERVE = "અનામત ફંડ";
-	// Positions in the head dialog ordered by code (20001, 80001, 80002, 140001, 160001, 170001, ...).
-	static final int BY_CODE_CASH = 1, BY_CODE_INTEREST = 4, BY_CODE_PL = 5;
+	// Positions in the head dialog ordered by code (20001, 80001, 80002, 140001, 160001, 170001, 200001, 210001, 260001).
+	static final int BY_CODE_CASH = 1, BY_CODE_INTEREST = 4, BY_CODE_STOCK = 8;
 
 	@Test
 	public void headDialogOrdersByCodeOrByNameAndFiltersOnNameOrSecondName() throws Exception {
@@ -98,7 +98,7 @@ public class AccountStatementTest {
 		assertEquals("ખુલતી સિલક", TestSupport.text(screen, R.id.acc_name));
 		assertFalse(screen.findViewById(R.id.khatano).isEnabled());
 
-		pickHead(screen, BY_CODE_PL); // 170001 has no t002 rows: no account
+		pickHead(screen, BY_CODE_STOCK); // 260001 has no t002 rows: no account
 		assertEquals("", TestSupport.text(screen, R.id.khatano));
 		screen.findViewById(R.id.button1).performClick();
 		assertEquals(screen.getString(R.string.khatanipasandgi), TestSupport.toast());

@@ -138,15 +138,17 @@ public class DayBookTest {
 		onBothDatabases(() -> {
 			List<String> rows = listRows(periodList());
 			// By hand from t002, non-cash heads per day; cash 20000 brought forward, closing = opening + cash jama - cash udhar.
-			assertEquals(10, rows.size());
+			assertEquals(11, rows.size());
 			assertEquals("1|20/04/2023|20000.00|0.0|0.0|53200.00|53200.00|20000.00", rows.get(0));
 			assertEquals("3|15/06/2023|30000.00|42000.00|0.0|100000.00|100000.00|72000.00", rows.get(2));
 			assertEquals("10|15/03/2024|173162.00|0.0|100000.00|0.0|0.0|73162.00", rows.get(9));
+			// 31/03/2024: the salary 2000 paid by the bank, a transfer only
+			assertEquals("11|31/03/2024|73162.00|0.0|0.0|2000.00|2000.00|73162.00", rows.get(10));
 			List<String> closings = new ArrayList<>();
 			for (String row : rows) {
 				closings.add(row.substring(row.lastIndexOf('|') + 1));
 			}
-			assertEquals("[20000.00, 30000.00, 72000.00, 64000.00, 65000.00, 95014.00, 117162.00, 117162.00, 173162.00, 73162.00]",
+			assertEquals("[20000.00, 30000.00, 72000.00, 64000.00, 65000.00, 95014.00, 117162.00, 117162.00, 173162.00, 73162.00, 73162.00]",
 					closings.toString());
 		});
 	}
@@ -200,7 +202,7 @@ public class DayBookTest {
 			// Same figures as the list, zero cells blank.
 			assertEquals("1|20/04/2023|20000.00|||53200.00|53200.00|20000.00", sheetRow(silak, 4, 0, 7));
 			assertEquals("10|15/03/2024|173162.00||100000.00|||73162.00", sheetRow(silak, 13, 0, 7));
-			assertEquals(14, silak.getRows());
+			assertEquals(15, silak.getRows());
 
 			RojmelDisplay day = day(list, "15/06/2023");
 			Sheet book = export(day, R.id.imgbtn, "Daybook.xls");

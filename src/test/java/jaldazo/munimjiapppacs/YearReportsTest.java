@@ -18,6 +18,7 @@ import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -38,8 +39,9 @@ import jxl.Workbook;
  * The year-end reports (drawer position 7): balance sheet, profit and loss, trading account and
  * trial balance with their long press to the ledger, and the stock statement. Every expected figure
  * is worked out by hand from src/main/sql/society.sql (year 2023/04/01-2024/03/31):
- * nets to the year end: shares 11500, reserve 336600, cash -73162, bank -119800, loans 100001 -30000
- * and 100002 -75000, salary -8000, interest 7162, purchase -120700, sales 98000; opening stock
+ * nets to the year end: shares 11500, reserve 336600, profit brought forward on 170001 5000 (2023/03/31),
+ * cash -73162, bank -122800, loans 100001 -30000 and 100002 -75000, salary -10000 (8000 and the
+ * Adjust entry's 2000 of 2024/03/31), interest 7162, purchase -120700, sales 98000; opening stock
  * (t011 April A004) 26600; closing stock (t011 March A012) 39368 + 13500 + 380 = 53248.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +58,14 @@ public class YearReportsTest {
 		reports.getAdapter().getView(report, null, reports).findViewById(R.id.radioButton).performClick();
 		TestSupport.idle();
 		return year;
+	}
+
+	/** Opens the report chooser again and picks another report. */
+	static void pick(YearPatrakPage year, int report) {
+		year.findViewById(R.id.edtSearch).performClick();
+		ListView reports = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lstHead);
+		reports.getAdapter().getView(report, null, reports).findViewById(R.id.radioButton).performClick();
+		TestSupport.idle();
 	}
 
 	/** Presses print and starts the report screen that the page opens. */
@@ -114,20 +124,20 @@ public class YearReportsTest {
 	@Test
 	public void balanceSheetBalancesExportsAndOpensTheLedgerOfAHeadButNotOfStock() throws Exception {
 		PakuSaraivayu sheet = print(year(true, 0), PakuSaraivayu.class);
-		// profit 3110 = closing 53248 - opening 26600 - 8000 + 7162 - 120700 + 98000
-		assertEquals("[શેર ભંડોળ 11500.00, અનામત ફંડ 336600.00, " + sheet.getString(R.string.NafaTotaKhate) + " 3110.00]",
+		// profit 6110 = 5000 brought forward + this year's 1110 = closing 53248 - opening 26600 - 10000 + 7162 - 120700 + 98000
+		assertEquals("[શેર ભંડોળ 11500.00, અનામત ફંડ 336600.00, " + sheet.getString(R.string.NafaTotaKhate) + " 6110.00]",
 				groups(sheet, R.id.expandableListView1).toString());
 		assertEquals("[" + sheet.getString(R.string.HathParRokad) + " 73162.00, " + sheet.getString(R.string.BankBalance)
-				+ " 119800.00, ધિરાણ 105000.00, " + sheet.getString(R.string.BandhMalStock) + " 53248.00]",
+				+ " 122800.00, ધિરાણ 105000.00, " + sheet.getString(R.string.BandhMalStock) + " 53248.00]",
 				groups(sheet, R.id.expandableListView2).toString());
-		TestSupport.assertText("351210.00", sheet.findViewById(R.id.textJamatotal));
-		TestSupport.assertText("351210.00", sheet.findViewById(R.id.textbakitotal));
+		TestSupport.assertText("354210.00", sheet.findViewById(R.id.textJamatotal));
+		TestSupport.assertText("354210.00", sheet.findViewById(R.id.textbakitotal));
 
 		Sheet xls = export(sheet, R.id.ExceltoExport, "Balance Sheet1.xls");
 		assertEquals("ધિરાણ 105000.00", cell(xls, 4, 6) + " " + cell(xls, 6, 6));
 		assertEquals("ટૂંકી મુદત પાક ધિરાણ 30000.00", cell(xls, 5, 7) + " " + cell(xls, 6, 7));
 		assertEquals("બિયારણ 380.00", cell(xls, 5, 11) + " " + cell(xls, 6, 11));
-		assertEquals("351210.00 351210.00", cell(xls, 2, 13) + " " + cell(xls, 6, 13));
+		assertEquals("354210.00 354210.00", cell(xls, 2, 13) + " " + cell(xls, 6, 13));
 
 		Intent ledger = longPress(sheet, head(sheet, R.id.expandableListView2, 2, 0));
 		assertEquals(GeneralkhataReport.class.getName(), ledger.getComponent().getClassName());
@@ -139,25 +149,48 @@ public class YearReportsTest {
 	}
 
 	@Test
+	public void balanceSheetBeforeTheYearEndShowsThePreviousProfitAndTheLossSoFar() throws Exception {
+		YearPatrakPage year = year(false, 0);
+		year.findViewById(R.id.enddate).performClick();
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(2023, 6, 31);
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		TestSupport.idle();
+		PakuSaraivayu sheet = print(year, PakuSaraivayu.class);
+		// to 2023/07/31: July stock 39900 - opening 26600 - 53200 + 42000 - 8000 + 5000 brought forward = -900,
+		// so the profit 5000 of 170001 stays with the liabilities and this year's loss 5900 goes to the assets
+		String pl = sheet.getString(R.string.NafaTotaKhate);
+		assertEquals("[શેર ભંડોળ 10500.00, અનામત ફંડ 336600.00, " + pl + " 5000.00]", groups(sheet, R.id.expandableListView1).toString());
+		assertEquals("[" + sheet.getString(R.string.HathParRokad) + " 64000.00, " + sheet.getString(R.string.BankBalance)
+				+ " 92300.00, ધિરાણ 150000.00, " + sheet.getString(R.string.BandhMalStock) + " 39900.00, " + pl + " 5900.00]",
+				groups(sheet, R.id.expandableListView2).toString());
+		TestSupport.assertText("352100.00", sheet.findViewById(R.id.textJamatotal));
+		TestSupport.assertText("352100.00", sheet.findViewById(R.id.textbakitotal));
+	}
+
+	@Test
 	public void profitAndLossShowsTradingResultIncomeExpenseAndYearProfitOnASocietyFile() throws Exception {
 		NafaTota pl = print(year(false, 1), NafaTota.class);
-		// trading profit 3948 = 53248 - 26600 - 120700 + 98000; year profit 3110 = 3948 - 8000 + 7162
-		assertEquals("[" + pl.getString(R.string.KHARCH) + " 8000.00, " + pl.getString(R.string.YearNafo) + " 3110.00]",
+		// trading profit 3948 = 53248 - 26600 - 120700 + 98000; year profit 6110 = 3948 - 10000 + 7162 + 5000 brought forward
+		assertEquals("[" + pl.getString(R.string.KHARCH) + " 10000.00, " + pl.getString(R.string.YearNafo) + " 6110.00]",
 				groups(pl, R.id.expandableListView1).toString());
-		assertEquals("[" + pl.getString(R.string.VeparKhataNoNafo) + " 3948.00, " + pl.getString(R.string.AVAK) + " 7162.00]",
-				groups(pl, R.id.expandableListView2).toString());
-		TestSupport.assertText("11110.00", pl.findViewById(R.id.textbakitotal));
-		TestSupport.assertText("11110.00", pl.findViewById(R.id.textJamatotal));
+		assertEquals("[" + pl.getString(R.string.VeparKhataNoNafo) + " 3948.00, " + pl.getString(R.string.AVAK) + " 7162.00, "
+				+ pl.getString(R.string.PachhalaYearNoNafo) + " 5000.00]", groups(pl, R.id.expandableListView2).toString());
+		TestSupport.assertText("16110.00", pl.findViewById(R.id.textbakitotal));
+		TestSupport.assertText("16110.00", pl.findViewById(R.id.textJamatotal));
 
 		Sheet xls = export(pl, R.id.ExceltoExport, "Loss Profit1.xls");
-		assertEquals("પગાર ખર્ચ 8000.00", cell(xls, 0, 4) + " " + cell(xls, 2, 4));
+		assertEquals("પગાર ખર્ચ 10000.00", cell(xls, 0, 4) + " " + cell(xls, 2, 4));
 		assertEquals("ધિરાણ વ્યાજ આવક 7162.00", cell(xls, 4, 5) + " " + cell(xls, 6, 5));
-		assertEquals("11110.00 11110.00", cell(xls, 2, 7) + " " + cell(xls, 6, 7));
+		// the year's profit: 5000 brought forward and this year's 1110 = 3948 - 10000 + 7162
+		assertEquals(pl.getString(R.string.PachhalaYearNoNafo) + " 5000.00 " + pl.getString(R.string.YearNafo) + " 1110.00",
+				cell(xls, 1, 6) + " " + cell(xls, 2, 6) + " " + cell(xls, 1, 7) + " " + cell(xls, 2, 7));
+		assertEquals("16110.00 16110.00", cell(xls, 2, 9) + " " + cell(xls, 6, 9));
 
-		// salary: 8000 paid on 2023/07/31
+		// salary: 8000 paid on 2023/07/31, 2000 on 2024/03/31
 		Intent ledger = longPress(pl, head(pl, R.id.expandableListView1, 0, 0));
 		assertEquals("140001", ledger.getStringExtra("hcode"));
-		assertEquals("8000.00 Db", ledger.getStringExtra("bandhbaki"));
+		assertEquals("10000.00 Db", ledger.getStringExtra("bandhbaki"));
 	}
 
 	@Test
@@ -182,6 +215,35 @@ public class YearReportsTest {
 		assertEquals("98000.00 Cr", ledger.getStringExtra("bandhbaki"));
 	}
 
+	@Test
+	public void profitAndLossOptionsLeaveOutAdjustmentsAndShowOnlyThisYear() throws Exception {
+		YearPatrakPage year = year(true, 1);
+		CheckBox adjust = (CheckBox) year.findViewById(R.id.checkBox1);
+		adjust.performClick(); // cleared: the Adjust pair of 2024/03/31 (salary 2000) is left out
+		NafaTota pl = print(year, NafaTota.class);
+		// salary 8000; year profit 8110 = this year's 3110 + the 5000 brought forward on 170001
+		assertEquals("[" + pl.getString(R.string.KHARCH) + " 8000.00, " + pl.getString(R.string.YearNafo) + " 8110.00]",
+				groups(pl, R.id.expandableListView1).toString());
+		assertEquals("[" + pl.getString(R.string.VeparKhataNoNafo) + " 3948.00, " + pl.getString(R.string.AVAK) + " 7162.00, "
+				+ pl.getString(R.string.PachhalaYearNoNafo) + " 5000.00]", groups(pl, R.id.expandableListView2).toString());
+		TestSupport.assertText("16110.00", pl.findViewById(R.id.textJamatotal));
+
+		// report 3 sets the first box checked; back on report 1 it must count the Adjust pair again
+		pick(year, 3);
+		TestSupport.click((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lst_alert_dialog), 0);
+		pick(year, 1);
+		assertEquals(true, adjust.isChecked());
+		year.findViewById(R.id.checkBox2).performClick(); // this year only: nothing brought forward
+		pl = print(year, NafaTota.class);
+		// salary 8000 + 2000; this year's profit 1110 = 3948 + 7162 - 10000
+		assertEquals("[" + pl.getString(R.string.KHARCH) + " 10000.00, " + pl.getString(R.string.YearNafo) + " 1110.00]",
+				groups(pl, R.id.expandableListView1).toString());
+		assertEquals("[" + pl.getString(R.string.VeparKhataNoNafo) + " 3948.00, " + pl.getString(R.string.AVAK) + " 7162.00]",
+				groups(pl, R.id.expandableListView2).toString());
+		TestSupport.assertText("11110.00", pl.findViewById(R.id.textbakitotal));
+		TestSupport.assertText("11110.00", pl.findViewById(R.id.textJamatotal));
+	}
+
 	/** Picks report 3 and the first trial-balance type from the dialog that opens with it. */
 	static YearPatrakPage trialBalance(boolean demo) throws Exception {
 		YearPatrakPage year = year(demo, 3);
@@ -202,22 +264,23 @@ public class YearReportsTest {
 	public void trialBalanceListsOpeningReceiptsPaymentsAndClosingOfEveryHeadOnASocietyFile() throws Exception {
 		TarijPage tarij = print(trialBalance(false), TarijPage.class);
 		TestSupport.assertText(tarij.getResources().getStringArray(R.array.Tarijlist)[0], tarij.findViewById(R.id.TarijSelectedText));
-		// 11 heads with a balance or entries; the cash head (8.008 + 52) comes last
-		assertEquals(11, ((ListView) tarij.findViewById(R.id.listView1)).getCount());
+		// 12 heads with a balance or entries; the cash head (8.008 + 52) comes last
+		assertEquals(12, ((ListView) tarij.findViewById(R.id.listView1)).getCount());
 		assertEquals("શેર ભંડોળ|10000.00Cr|1500.00||11500.00||", row(tarij, 0));
-		assertEquals("રોકડ સિલક|20000.00Db|158000.00|211162.00||73162.00|", row(tarij, 10));
-		// openings 10000 + 336600 - 20000 - 300000 - 26600 (stock on 260001) = 0
+		assertEquals("રોકડ સિલક|20000.00Db|158000.00|211162.00||73162.00|", row(tarij, 11));
+		// openings 10000 + 336600 + 5000 - 20000 - 305000 - 26600 (stock on 260001) = 0
 		TestSupport.assertText("", tarij.findViewById(R.id.totaltxtughdtibaki));
-		// every entry in the year has its counter entry: receipts = payments = 589862
-		TestSupport.assertText("589862.00", tarij.findViewById(R.id.totaltxtjama));
-		TestSupport.assertText("589862.00", tarij.findViewById(R.id.totaltxtudhar));
-		TestSupport.assertText("453262.00", tarij.findViewById(R.id.totaltxtjamabaki));
-		TestSupport.assertText("453262.00", tarij.findViewById(R.id.totaltxtudharbaki));
+		// every entry in the year has its counter entry: receipts = payments = 591862
+		TestSupport.assertText("591862.00", tarij.findViewById(R.id.totaltxtjama));
+		TestSupport.assertText("591862.00", tarij.findViewById(R.id.totaltxtudhar));
+		// closing Cr 11500 + 336600 + 5000 + 7162 + 98000 = Db 73162 + 122800 + 105000 + 10000 + 120700 + 26600
+		TestSupport.assertText("458262.00", tarij.findViewById(R.id.totaltxtjamabaki));
+		TestSupport.assertText("458262.00", tarij.findViewById(R.id.totaltxtudharbaki));
 
 		Sheet xls = export(tarij, R.id.imageView1, "Trial Balance1.xls");
 		assertEquals("શેર ભંડોળ 10000.00Cr 1500.00 11500.00", cell(xls, 0, 4) + " " + cell(xls, 1, 4) + " " + cell(xls, 2, 4) + " " + cell(xls, 4, 4));
-		assertEquals("0.00Db 589862.00 589862.00 453262.00 453262.00",
-				cell(xls, 1, 16) + " " + cell(xls, 2, 16) + " " + cell(xls, 3, 16) + " " + cell(xls, 4, 16) + " " + cell(xls, 5, 16));
+		assertEquals("0.00Db 591862.00 591862.00 458262.00 458262.00",
+				cell(xls, 1, 17) + " " + cell(xls, 2, 17) + " " + cell(xls, 3, 17) + " " + cell(xls, 4, 17) + " " + cell(xls, 5, 17));
 
 		ListView list = (ListView) tarij.findViewById(R.id.listView1);
 		Intent ledger = longPress(tarij, list.getAdapter().getView(0, null, list).findViewById(R.id.tarijtablerow));
@@ -232,9 +295,10 @@ public class YearReportsTest {
 		year.findViewById(R.id.checkBox1).performClick();
 		TarijPage tarij = print(year, TarijPage.class);
 		// the cash row shows opening 20000 as jama and closing 73162 as udhar instead of its entries
-		assertEquals("ખુલતી/બંઘ સિલક|20000.00Db|20000.00|73162.00||73162.00|", row(tarij, 10));
-		TestSupport.assertText("451862.00", tarij.findViewById(R.id.totaltxtjama));
-		TestSupport.assertText("451862.00", tarij.findViewById(R.id.totaltxtudhar));
+		// 591862 - 158000 + 20000 = 591862 - 211162 + 73162 = 453862
+		assertEquals("ખુલતી/બંઘ સિલક|20000.00Db|20000.00|73162.00||73162.00|", row(tarij, 11));
+		TestSupport.assertText("453862.00", tarij.findViewById(R.id.totaltxtjama));
+		TestSupport.assertText("453862.00", tarij.findViewById(R.id.totaltxtudhar));
 	}
 
 	/** The stock footer: opening, purchase, total, sales, loss and closing, each as quantity and value. */
