@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -13,13 +12,10 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
-import android.net.Uri;
-import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -30,11 +26,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPopupMenu;
 
 import jaldazo.munimjipacs.R;
 import jxl.Sheet;
-import jxl.Workbook;
 
 /**
  * Account statement under a head (drawer position 4): GroupBalence picks head, account and period,
@@ -57,9 +51,7 @@ public class AccountStatementTest {
 				+ " ખાતર ખરીદી, ખાતર વેચાણ, ખુલતો માલ સ્ટોક]", heads());
 
 		// The gear popup's "sort by name" sets SortByFlag; the dialog then orders by H002.
-		screen.findViewById(R.id.setting).performClick();
-		PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-		shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.sortbyname));
+		TestSupport.setting(screen, R.id.sortbyname);
 		assertEquals(1, MainActivity.SortByFlag);
 		screen.findViewById(R.id.edtSearch).performClick();
 		assertEquals("[અનામત ફંડ, ખાતર ખરીદી, ખાતર વેચાણ, ખુલતો માલ સ્ટોક, ધિરાણ વ્યાજ આવક, નફા તોટા ખાતું,"
@@ -284,13 +276,7 @@ public class AccountStatementTest {
 		report.findViewById(R.id.imageButton1).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		TestSupport.idle();
-		File file = new File(Environment.getExternalStorageDirectory(), "MunimjiAppData/Acc Ledger.xls");
-		Intent chooser = shadowOf(report).getNextStartedActivity();
-		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-		Intent view = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-		assertEquals(Intent.ACTION_VIEW, view.getAction());
-		assertEquals(Uri.fromFile(file), view.getData());
-		return Workbook.getWorkbook(file).getSheet(0);
+		return TestSupport.offeredSheet(report, "Acc Ledger.xls");
 	}
 
 	static String row(Sheet sheet, int r) {

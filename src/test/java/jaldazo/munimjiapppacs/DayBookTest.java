@@ -3,15 +3,12 @@ package jaldazo.munimjiapppacs;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -20,18 +17,15 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowPopupMenu;
 
 import jaldazo.munimjipacs.R;
 import jxl.Sheet;
-import jxl.Workbook;
 
 /** Day book: the period list (RojMelEntryPage, RojmelSilak_Display_Page), one day (RojmelDisplay), their exports. */
 @RunWith(RobolectricTestRunner.class)
@@ -118,11 +112,7 @@ public class DayBookTest {
 		screen.findViewById(icon).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		TestSupport.idle();
-		File file = new File(Environment.getExternalStorageDirectory(), "MunimjiAppData/" + name);
-		Intent view = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-		assertEquals(Intent.ACTION_VIEW, view.getAction());
-		assertEquals(file.getAbsolutePath(), view.getData().getPath());
-		return Workbook.getWorkbook(file).getSheet(0);
+		return TestSupport.offeredSheet(screen, name);
 	}
 
 	private static String sheetRow(Sheet sheet, int row, int from, int to) {
@@ -232,9 +222,7 @@ public class DayBookTest {
 	public void closingBalanceInEnglishWordsReadsEveryPaisa() throws Exception {
 		TestSupport.openDemo();
 		RojMelEntryPage entry = TestSupport.start(RojMelEntryPage.class);
-		entry.findViewById(R.id.setting).performClick();
-		PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-		shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.english));
+		TestSupport.setting(entry, R.id.english);
 		RojmelDisplay day = day(periodList(), "15/06/2023");
 		RojmelDisplay.NumberToWords words = day.new NumberToWords();
 		String[][] cases = { { "72000.20", "Twenty Paisa Only" }, { "72000.10", "Ten Paisa Only" },

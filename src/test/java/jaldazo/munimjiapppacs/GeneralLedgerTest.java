@@ -11,7 +11,6 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
@@ -160,13 +159,7 @@ public class GeneralLedgerTest {
 		GeneralkhataReport report = ledger("Cash");
 		export(report);
 
-		File file = new File(Environment.getExternalStorageDirectory(), "MunimjiAppData/gl.xls");
-		Intent chooser = shadowOf(report).getNextStartedActivity();
-		Intent view = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-		assertEquals(Intent.ACTION_VIEW, view.getAction());
-		assertEquals(Uri.fromFile(file), view.getData());
-
-		Sheet sheet = Workbook.getWorkbook(file).getSheet(0);
+		Sheet sheet = TestSupport.offeredSheet(report, "gl.xls");
 		assertEquals("શ્રી રામપુર સેવા સહકારી મંડળી લિ.", sheet.getCell(0, 0).getContents());
 		assertEquals(report.getString(R.string.generallajerreport) + ":    01/04/2023  To 31/03/2024", sheet.getCell(0, 2).getContents());
 		assertEquals("રોકડ સિલક", sheet.getCell(0, 4).getContents());

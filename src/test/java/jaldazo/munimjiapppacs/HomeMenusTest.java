@@ -39,12 +39,6 @@ public class HomeMenusTest {
 		assertNull(shadowOf(screen).getNextStartedActivity());
 	}
 
-	void choose(int item) {
-		PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-		shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(item));
-		TestSupport.idle();
-	}
-
 	@Test
 	public void settingsPopupSwitchesLanguageAndHeadOrderAndTheNextStartKeepsThem() throws Exception {
 		Intent home = TestSupport.openDemo();
@@ -52,14 +46,12 @@ public class HomeMenusTest {
 		assertEquals(0, MainActivity.CheckLan);
 		String gujarati = SecondMainscreen.MenuName1[0];
 
-		controller.get().findViewById(R.id.setting).performClick();
-		choose(R.id.english);
+		TestSupport.setting(controller.get(), R.id.english);
 		assertEquals(1, MainActivity.CheckLan);
 		assertEquals("Share Ledger", SecondMainscreen.MenuName1[0]);
 		assertFalse(gujarati.equals(SecondMainscreen.MenuName1[0]));
 
-		controller.get().findViewById(R.id.setting).performClick();
-		choose(R.id.sortbyname);
+		TestSupport.setting(controller.get(), R.id.sortbyname);
 		assertEquals(1, MainActivity.SortByFlag);
 
 		MainActivity.CheckLan = 0;
@@ -68,9 +60,8 @@ public class HomeMenusTest {
 		assertEquals(1, MainActivity.CheckLan);
 		assertEquals(1, MainActivity.SortByFlag);
 
-		controller.get().findViewById(R.id.setting).performClick();
-		choose(R.id.gujarati);
-		choose(R.id.sortbycode);
+		TestSupport.setting(controller.get(), R.id.gujarati);
+		TestSupport.setting(controller.get(), R.id.sortbycode);
 		assertEquals(0, MainActivity.CheckLan);
 		assertEquals(0, MainActivity.SortByFlag);
 		assertEquals(gujarati, SecondMainscreen.MenuName1[0]);

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -17,8 +16,6 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.database.Cursor;
-import android.net.Uri;
-import android.os.Environment;
 import android.view.ViewGroup;
 import android.widget.Checkable;
 import android.widget.ExpandableListView;
@@ -33,7 +30,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import jaldazo.munimjipacs.R;
 import jxl.Sheet;
-import jxl.Workbook;
 
 /** Loan balance: Dhiranbaki_Screen (drawer item 2) and DhiranBakiTableReport. */
 @RunWith(RobolectricTestRunner.class)
@@ -98,8 +94,7 @@ public class LoanBalanceTest {
 		return report.txt3.getText() + " " + report.txt4.getText();
 	}
 
-	static String[][] sheet(String name) throws Exception {
-		Sheet s = Workbook.getWorkbook(new File(Environment.getExternalStorageDirectory(), "MunimjiAppData/" + name + ".xls")).getSheet(0);
+	static String[][] cells(Sheet s) {
 		String[][] cells = new String[s.getRows()][];
 		for (int r = 0; r < cells.length; r++) {
 			cells[r] = new String[s.getColumns()];
@@ -114,12 +109,7 @@ public class LoanBalanceTest {
 		report.findViewById(R.id.imageButton1).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		TestSupport.idle();
-		Intent chooser = shadowOf(report).getNextStartedActivity();
-		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-		Intent view = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-		assertEquals(Intent.ACTION_VIEW, view.getAction());
-		assertEquals(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "MunimjiAppData/" + name + ".xls")), view.getData());
-		return sheet(name);
+		return cells(TestSupport.offeredSheet(report, name + ".xls"));
 	}
 
 	static boolean tableExists(String name) {

@@ -37,7 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import jaldazo.munimjipacs.R;
 import jxl.Sheet;
-import jxl.Workbook;
 
 /**
  * The member report (drawer entry 1): find a member, call, land register, the loan report with its
@@ -130,11 +129,7 @@ public class MemberReportTest {
 	static Sheet export(Activity screen, String name) throws Exception {
 		screen.findViewById(R.id.imageButton1).performClick();
 		yes();
-		Intent view = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-		File file = new File(Environment.getExternalStorageDirectory(), "MunimjiAppData/" + name);
-		assertEquals(Intent.ACTION_VIEW, view.getAction());
-		assertEquals(Uri.fromFile(file), view.getData());
-		return Workbook.getWorkbook(file).getSheet(0);
+		return TestSupport.offeredSheet(screen, name);
 	}
 
 	static final int[] ROW = { R.id.txtaccno, R.id.txtdhiranleft, R.id.txtvyajlena, R.id.txtkulvyajbaki,

@@ -8,9 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.database.Cursor;
-import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
@@ -24,7 +22,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import jaldazo.munimjipacs.R;
 import jxl.Sheet;
-import jxl.Workbook;
 
 /**
  * Share ledger: Sherkhatavahi finds a member and a period, SherReportPage shows and exports it.
@@ -92,11 +89,7 @@ public class ShareLedgerTest {
 				report.findViewById(R.id.imageButton1).performClick();
 				ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 				TestSupport.idle();
-				Intent chooser = shadowOf(report).getNextStartedActivity();
-				Intent view = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-				assertEquals(Intent.ACTION_VIEW, view.getAction());
-				assertEquals(Uri.fromFile(xls), view.getData());
-				Sheet sheet = Workbook.getWorkbook(xls).getSheet(0);
+				Sheet sheet = TestSupport.offeredSheet(report, "Share Ledger.xls");
 				assertEquals("શ્રી રામપુર સેવા સહકારી મંડળી લિ.", sheet.getCell(0, 0).getContents());
 				assertEquals("શેર ખાતાવહી:    01/04/2023 To 31/03/2024", sheet.getCell(0, 2).getContents());
 				assertEquals("102-" + SHAH, sheet.getCell(0, 4).getContents());

@@ -11,19 +11,24 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import jaldazo.munimjipacs.R;
+import jxl.Sheet;
+import jxl.Workbook;
 
 /** Starts the app as a user does: the launcher, a database, then screens behind the licence gate. */
 public class TestSupport {
@@ -81,6 +86,25 @@ public class TestSupport {
 
 	static void click(AdapterView<?> list, int position) {
 		list.performItemClick(null, position, list.getAdapter().getItemId(position));
+		idle();
+	}
+
+	/** Checks that the activity offered MunimjiAppData/name to a viewer (a chooser of ACTION_VIEW) and reads its first sheet. */
+	static Sheet offeredSheet(Activity activity, String name) throws Exception {
+		File file = new File(Environment.getExternalStorageDirectory(), "MunimjiAppData/" + name);
+		Intent chooser = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent view = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_VIEW, view.getAction());
+		assertEquals(Uri.fromFile(file), view.getData());
+		return Workbook.getWorkbook(file).getSheet(0);
+	}
+
+	/** Opens the title bar's settings popup and chooses an item. */
+	static void setting(Activity activity, int item) {
+		activity.findViewById(R.id.setting).performClick();
+		PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+		shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(item));
 		idle();
 	}
 

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -14,7 +13,6 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -33,7 +31,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import jaldazo.munimjipacs.R;
 import jxl.Sheet;
-import jxl.Workbook;
 
 /**
  * The year-end reports (drawer position 7): balance sheet, profit and loss, trading account and
@@ -110,11 +107,7 @@ public class YearReportsTest {
 		screen.findViewById(iconId).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		TestSupport.idle();
-		File file = new File(new File(Environment.getExternalStorageDirectory(), "MunimjiAppData"), name);
-		Intent view = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-		assertEquals(Intent.ACTION_VIEW, view.getAction());
-		assertEquals(android.net.Uri.fromFile(file), view.getData());
-		return Workbook.getWorkbook(file).getSheet(0);
+		return TestSupport.offeredSheet(screen, name);
 	}
 
 	static String cell(Sheet sheet, int col, int row) {
