@@ -412,13 +412,13 @@ public class DhiranBakiTableReport extends Activity implements ExpandableListVie
 								Cursor r = MainActivity.db
 										.rawQuery(
 												"select sum(A008) from t006 where  A001=?",
-												new String[] { acc_no[childPosition] });
+												new String[] { String.valueOf(SabhasadNo) });
 
 						
 								r.moveToFirst();
-								// sharebalance is a field that is never reset, so each long click
-								// adds to the total left by earlier ones.
-								sharebalance = sharebalance
+								// the member's share balance, as the member report shows it:
+								// A011 brought forward plus the member's t006 movements
+								sharebalance = d.getDouble(d.getColumnIndex("A011"))
 										+ r.getDouble(0);
 								
 								if (d.getDouble(d
@@ -449,15 +449,11 @@ public class DhiranBakiTableReport extends Activity implements ExpandableListVie
 										.getColumnIndex("A014")) == 0) {
 										divi = "";
 								}
-								// sbal is set empty only when the running share balance is zero,
-								// and it is overwritten by A011 when that is non-zero. Otherwise
-								// it keeps its earlier value.
+								// a zero share balance is sent blank
 								if (sharebalance == 0) {
 									sbal = "";}
-								if (d.getDouble(d
-										.getColumnIndex("A011")) != 0)
-										{sbal = dm.format(d.getDouble(d
-												.getColumnIndex("A011")));}
+								if (sharebalance != 0)
+										{sbal = dm.format(sharebalance);}
 								
 								// A013 and A012 are compared as strings, so only exactly "0"
 								// counts as empty. A null value throws here.

@@ -412,11 +412,11 @@ public class MuvibakiReport extends Activity implements ExpandableListView.OnGro
 							name=micursor.getString(micursor.getColumnIndex("A002"));
 							kcc=micursor.getString(micursor.getColumnIndex("A007"));
 							bankaccount=micursor.getString(micursor.getColumnIndex("A006"));
-							Cursor c2 = MainActivity.db.rawQuery("select sum(A008) from t006 where  A001=?",new String[] {String.valueOf(acc_no[childposition])});
+							Cursor c2 = MainActivity.db.rawQuery("select sum(A008) from t006 where  A001=?",new String[] {String.valueOf(SabhasadNo)});
 							c2.moveToFirst();
-							// sharebalance is never reset, so it keeps growing over repeated long
-							// presses within this activity.
-							sharebalance=sharebalance + c2.getDouble(0);
+							// the member's share balance, as the member report shows it: A011
+							// brought forward plus the member's t006 movements
+							sharebalance=micursor.getDouble(micursor.getColumnIndex("A011")) + c2.getDouble(0);
 							if(micursor.getDouble(micursor.getColumnIndex("A016"))!=0)
 							{
 								savi=decimalFormat.format(micursor.getDouble(micursor.getColumnIndex("A016")));
@@ -441,15 +441,14 @@ public class MuvibakiReport extends Activity implements ExpandableListView.OnGro
 							{
 								divi="";
 							}
-							// sbal is cleared only when the share sum is zero and overwritten by
-							// A011 when that is nonzero; otherwise it keeps its earlier value.
+							// a zero share balance is sent blank
 							if(sharebalance==0)
 							{
 								sbal = "";
 							}
-							if(micursor.getDouble(micursor.getColumnIndex("A011"))!=0)
+							if(sharebalance!=0)
 							{
-								sbal=decimalFormat.format(micursor.getDouble(micursor.getColumnIndex("A011")));
+								sbal=decimalFormat.format(sharebalance);
 							}
 
 							// Property fields use the text "0" for absent; a null value here

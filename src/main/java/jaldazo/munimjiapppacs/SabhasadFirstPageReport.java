@@ -1006,8 +1006,7 @@ public class SabhasadFirstPageReport extends Activity implements OnClickListener
 							headcd.close();
 						}
 
-						// Unlike the screen, this lookup is not limited to the current account, so
-						// the first t003 row of the head supplies the t001 name.
+						// as on the screen, the t001 KCC no of this account's member
 						Cursor c1 = MainActivity.db
 								.rawQuery(
 										"select  * from t003 where  A001 in(select h001 from t007 where "
@@ -1018,7 +1017,8 @@ public class SabhasadFirstPageReport extends Activity implements OnClickListener
 												+ "A001='"
 												+ mnr.getString(mnr
 														.getColumnIndex("A001"))
-												+ "'", null);
+												+ "' and A003=?", new String[] { mnr
+												.getString(mnr.getColumnIndex("A002")) });
 						if (c1.getCount() > 0) {
 							c1.moveToFirst();
 

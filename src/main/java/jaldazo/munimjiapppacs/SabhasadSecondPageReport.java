@@ -444,8 +444,7 @@ public class SabhasadSecondPageReport extends Activity implements OnClickListene
 											+ " order by A004",
 									new String[] { hcode, khatano });
 
-					// counter1 holds the hapta count. It is later changed inside the loop, and the
-					// blank-fill tests below read the changed value.
+					// counter1 holds the hapta count.
 					int counter1 = cnew.getCount();
 					Cursor sabsiCursor = MainActivity.db
 							.rawQuery(
@@ -532,12 +531,10 @@ public class SabhasadSecondPageReport extends Activity implements OnClickListene
 
 							}
 							
-							// While counter1 is at most 8 it is raised by one on every pass. Each
-							// pass then refills blanks from that row down to row 11. Writing a
-							// cell again replaces the earlier one.
+							// With at most eight entries the rows below the last one, down to row 11,
+							// are blanked, and so is the whole second column set.
 							if (counter1 <= 8) {
-								counter1=counter1+1;
-								for (int i = counter1; i <= 11; i++) {
+								for (int i = counter1 + 4; i <= 11; i++) {
 									addtorightbottom = i;
 									sheet.addCell(new Label(4,
 											addtorightbottom, "",
@@ -567,10 +564,8 @@ public class SabhasadSecondPageReport extends Activity implements OnClickListene
 								}
 							}
 							
-							// This runs only when there are more than eight entries, because at
-							// most eight the value was raised no higher than 9 only after passing
-							// the test above. For example, 11 entries give i721 = 7, so rows 7 to
-							// 11 of the second set are blanked.
+							// This runs only when there are more than eight entries. For example, 11
+							// entries give i721 = 7, so rows 7 to 11 of the second set are blanked.
 							if(counter1>8){
 
 								int i721 =0;

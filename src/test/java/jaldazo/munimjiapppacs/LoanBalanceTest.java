@@ -151,16 +151,18 @@ public class LoanBalanceTest {
 	public void longPressOnAccountOpensMembersReportAfterWorkingOutItsLoans() throws Exception {
 		DhiranBakiTableReport report = TestSupport.start(DhiranBakiTableReport.class, buildAll(open(Dhiranbaki_Screen.class, false)));
 		ExpandableListView elv = click(report, 1);
-		elv.getChildAt(2).findViewById(R.id.TableRow1).performLongClick();
-		TestSupport.idle();
-
-		Intent member = shadowOf(report).getNextStartedActivity();
-		assertEquals(SabhasadFirstPageReport.class.getName(), member.getComponent().getClassName());
-		// t001 row of member 102: zero FD, property "0" and hectares "0" show blank
+		// t001 row of member 102: zero FD, property "0" and hectares "0" show blank; the share
+		// balance as the member report shows it, 3000 + t006 500 - 200, the same on a second press
 		String[] keys = { "dates", "headname", "sabhsadno", "kccno", "sbno", "seving", "fd", "milkatno", "hector", "sherbalance" };
-		String[] expected = { today(), MAHESH, "102", "Null", "1102", "1200.00", "", "", "", "3000.00" };
-		for (int i = 0; i < keys.length; i++)
-			assertEquals(keys[i], expected[i], member.getStringExtra(keys[i]));
+		String[] expected = { today(), MAHESH, "102", "Null", "1102", "1200.00", "", "", "", "3300.00" };
+		for (int press = 0; press < 2; press++) {
+			elv.getChildAt(2).findViewById(R.id.TableRow1).performLongClick();
+			TestSupport.idle();
+			Intent member = shadowOf(report).getNextStartedActivity();
+			assertEquals(SabhasadFirstPageReport.class.getName(), member.getComponent().getClassName());
+			for (int i = 0; i < keys.length; i++)
+				assertEquals(keys[i], expected[i], member.getStringExtra(keys[i]));
+		}
 		// VyajCal wrote the member's one loan into tmp2, principal 75000 as on today
 		try (Cursor c = MainActivity.db.rawQuery("select distinct A001, A002, A004 from tmp2", null)) {
 			assertEquals(1, c.getCount());

@@ -241,6 +241,23 @@ public class MemberReportTest {
 	}
 
 	@Test
+	public void theExportNamesTheKccNoOfTheLoansOwnMember() throws Exception {
+		SabhasadReport report = openReport(true);
+		// member 201 with KCC no 5201 and crop loan 100001/5, the second account of that KCC head
+		MainActivity.db.execSQL("insert into t001 (A001,A002,A007) values (201, 'Member 201', '5201')");
+		MainActivity.db.execSQL("insert into t003 (A001,A002,A003,A004,A005,A006,A008,A011,A012,A014,A015,A016,A018,A019,A022)"
+				+ " values (100001, 'ટૂંકી મુદત પાક ધિરાણ', 5, 201, 'Member 201', '2023/06/01', 10000, '2023/06/01',"
+				+ " '2024/06/30', 7, 2, 1, 'ખરીફ', 'પાક ધિરાણ', 1)");
+		search(report, "201");
+		pick(report, 0);
+		SabhasadFirstPageReport first = loanReport(report, 2024, 3, 31);
+		String type = "ટૂંકી મુદત પાક ધિરાણ(ખરીફ)\nપાક ધિરાણ 5201";
+		assertEquals(type + "|", texts(((ListView) first.findViewById(R.id.lstFirstReport)).getChildAt(0), R.id.txtdhirantype));
+		// the Excel row names 201's own KCC no, not that of 101, whose loan comes first under the head
+		assertEquals(type, export(first, "Member Report1.xls").getCell(1, 7).getContents());
+	}
+
+	@Test
 	public void printNeedsAMemberWithLoans() throws Exception {
 		SabhasadReport report = openReport(false);
 		report.findViewById(R.id.button1).performClick();
@@ -346,18 +363,21 @@ public class MemberReportTest {
 		SabhasadReport report = openReport(true);
 		search(report, "Mahesh");
 		pick(report, 0);
+		// three instalments: the last one of 2025/06/15 is dropped
+		MainActivity.db.execSQL("delete from t004 where A001=100002 and A004='2025/06/15'");
 		SabhasadFirstPageReport first = loanReport(report, 2024, 3, 31);
 		touch(((ListView) first.findViewById(R.id.lstFirstReport)).getChildAt(0).findViewById(R.id.txtdhirantype), true);
 		SabhasadSecondPageReport ledger = TestSupport.start(SabhasadSecondPageReport.class,
 				shadowOf(first).getNextStartedActivity());
 		Sheet sheet = export(ledger, "Member Report2.xls");
-		// The four t004 instalments of loan 100002/2 beside the header, numbered, with date and amount.
+		// The t004 instalments of loan 100002/2 beside the header, numbered, with date and amount (with
+		// fewer than four the rows were once blanked over as they were written).
 		String instalments = "";
 		for (int r = 3; r <= 8; r++)
 			instalments += sheet.getCell(4, r).getContents() + "," + sheet.getCell(5, r).getContents() + ","
 					+ sheet.getCell(6, r).getContents() + ";";
 		assertEquals("હપ્તા નં.,હપ્તા તારીખ,રકમ;1,15/12/2023,25000;2,15/06/2024,25000;3,15/12/2024,25000;"
-				+ "4,15/06/2025,25000;,,;", instalments);
+				+ ",,;,,;", instalments);
 	}
 
 	@Test

@@ -77,17 +77,19 @@ public class OverdueLoansTest {
 	public void longPressOnAccountOpensMembersReport() throws Exception {
 		MuvibakiReport report = report(false);
 		ExpandableListView elv = click(report, 0);
-		long now = SystemClock.uptimeMillis();
-		elv.getChildAt(1).findViewById(R.id.tableRow2).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-
-		Intent member = shadowOf(report).getNextStartedActivity();
-		assertEquals(SabhasadFirstPageReport.class.getName(), member.getComponent().getClassName());
-		// t001 row of member 101
+		// t001 row of member 101; the share balance as the member report shows it, 5000 + t006 1000,
+		// the same on a second press
 		String[] keys = { "dates", "headname", "sabhsadno", "kccno", "sbno", "seving", "fd", "milkatno", "hector", "sherbalance" };
-		String[] expected = { today(), RAMESH, "101", "5501", "1101", "2500.00", "10000.00", "12", "1.50", "5000.00" };
-		for (int i = 0; i < keys.length; i++)
-			assertEquals(keys[i], expected[i], member.getStringExtra(keys[i]));
+		String[] expected = { today(), RAMESH, "101", "5501", "1101", "2500.00", "10000.00", "12", "1.50", "6000.00" };
+		for (int press = 0; press < 2; press++) {
+			long now = SystemClock.uptimeMillis();
+			elv.getChildAt(1).findViewById(R.id.tableRow2).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+			Intent member = shadowOf(report).getNextStartedActivity();
+			assertEquals(SabhasadFirstPageReport.class.getName(), member.getComponent().getClassName());
+			for (int i = 0; i < keys.length; i++)
+				assertEquals(keys[i], expected[i], member.getStringExtra(keys[i]));
+		}
 	}
 
 	@Test
