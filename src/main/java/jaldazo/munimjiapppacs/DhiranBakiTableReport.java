@@ -133,6 +133,7 @@ public class DhiranBakiTableReport extends Activity implements ExpandableListVie
 			txt4 = (TextView) findViewById(R.id.textView4);
 			txt5 = (TextView) findViewById(R.id.textView5);
 			img = (ImageButton) findViewById(R.id.imageButton1);
+			img.setEnabled(false);
 			img.setOnClickListener(this);
 			if (MainActivity.CheckLan == 0) {
 				txt.setTypeface(MainActivity.lohittf, Typeface.BOLD);

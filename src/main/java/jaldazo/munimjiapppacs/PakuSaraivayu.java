@@ -1114,7 +1114,7 @@ public class PakuSaraivayu extends Activity implements OnGroupClickListener,
 
                         String SecondJamaQuery = "select * from tmp2 where A008="
                                 + JamaCode
-                                + " order by A008,A010,A001";
+                                + " and A002=1 order by A008,A010,A001";
 
                         Cursor MSS = MainActivity.db.rawQuery(SecondJamaQuery,
                                 null);
@@ -1180,7 +1180,7 @@ public class PakuSaraivayu extends Activity implements OnGroupClickListener,
 
                         String querycode = "select * from tmp2 where A008="
                                 + JamaCode
-                                + " order by A008,A010,A001";
+                                + " and A002=1 order by A008,A010,A001";
                         Cursor MS = MainActivity.db
                                 .rawQuery(querycode, null);
                         // A group with no heads writes no cells, but counter still advances,
@@ -1269,7 +1269,7 @@ public class PakuSaraivayu extends Activity implements OnGroupClickListener,
 
                         String SecondBakiQuery = "select * from tmp2 where A008="
                                 + BakiCode
-                                + " order by A008,A010,A001";
+                                + " and A002=2 order by A008,A010,A001";
                         Cursor SMS = MainActivity.db.rawQuery(SecondBakiQuery,
                                 null);
 
@@ -1331,7 +1331,7 @@ public class PakuSaraivayu extends Activity implements OnGroupClickListener,
                         BakiCode = M5.getString(M5.getColumnIndex("A008"));
                         String BakiQuery = "select * from tmp2 where A008="
                                 + BakiCode
-                                + " order by A008,A010,A001";
+                                + " and A002=2 order by A008,A010,A001";
                         Cursor SS = MainActivity.db.rawQuery(BakiQuery, null);
                         // Set before the count check, so an empty group leaves CheckSingleHead at
                         // 0.

@@ -2663,7 +2663,7 @@ public class RojmelDisplay extends Activity implements ExpandableListView.OnGrou
                             string += " ";
                         }
                         else {
-                            string += getResources().getStringArray(R.array.ones)[digit - 1] + " ";
+                            string += " " + getResources().getStringArray(R.array.ones)[digit - 1];
                         }
 
                     } else {
@@ -2838,11 +2838,10 @@ public class RojmelDisplay extends Activity implements ExpandableListView.OnGrou
                 }
 
                 else if (numberWithoutNegative.length() == 3) {
-                    // Three digits: position 0 is hundreds and 1-2 units. The hundreds word and
-                    // R.string.so are joined with no space between them.
+                    // Three digits: position 0 is hundreds and 1-2 units.
                     int digit = Integer.parseInt(numberWithoutNegative.substring(0, 1));
                     if (digit < 10) {
-                        string += getResources().getStringArray(R.array.ones)[digit - 1] +  getResources().getString(R.string.so);
+                        string += getResources().getStringArray(R.array.ones)[digit - 1] + " " + getResources().getString(R.string.so);
 
                         }
 

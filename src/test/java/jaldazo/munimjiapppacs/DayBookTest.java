@@ -220,11 +220,23 @@ public class DayBookTest {
 
 	@Test
 	public void closingBalanceInEnglishWordsReadsEveryPaisa() throws Exception {
-		TestSupport.openDemo();
+		TestSupport.openSocietyFile();
 		RojMelEntryPage entry = TestSupport.start(RojMelEntryPage.class);
 		TestSupport.setting(entry, R.id.english);
-		RojmelDisplay day = day(periodList(), "15/06/2023");
+		// 72849.80 paid in cash on 2024/03/25 leaves 312.20 of the 73162.00 of 15/03/2024
+		MainActivity.db.execSQL("insert into t002 (A001,A002,A003,A005,A006,A007,A008,A009) values"
+				+ " ('2024/03/25', 140001, 'પગાર ખર્ચ', 'રોકડ', 0, 72849.8, 'પગાર', 'C'),"
+				+ " ('2024/03/25', 80001, 'રોકડ સિલક', 'પગાર ખર્ચ', 72849.8, 0, 'પગાર', 'C')");
+		RojmelDisplay day = day(periodList(), "25/03/2024");
+		Sheet book = export(day, R.id.imgbtn, "Daybook.xls");
+		String closing = "";
+		for (int r = 0; r < book.getRows(); r++)
+			if (book.getCell(8, r).getContents().startsWith("Closing Balance"))
+				closing = book.getCell(8, r).getContents().replaceAll("\\s+", " ").trim();
+		assertEquals("Closing Balance : Three Hundred Twelve Rupees and Twenty Paisa Only", closing);
 		RojmelDisplay.NumberToWords words = day.new NumberToWords();
+		assertEquals("Closing Balance : Twelve Lakh Thirty Four Thousand Five Hundred Five Rupees Only",
+				words.EnglishNumber(1234505.0).replaceAll("\\s+", " ").trim());
 		String[][] cases = { { "72000.20", "Twenty Paisa Only" }, { "72000.10", "Ten Paisa Only" },
 				{ "72000.45", "Forty Five Paisa Only" }, { "72000.07", "Seven Paisa Only" } };
 		for (String[] c : cases) {

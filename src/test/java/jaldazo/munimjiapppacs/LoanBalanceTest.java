@@ -133,6 +133,7 @@ public class LoanBalanceTest {
 		assertEquals(2, next.getIntExtra("countacc", -1));
 		assertEquals(105000.0, next.getDoubleExtra("totcredit", 0), 0.001);
 		DhiranBakiTableReport report = TestSupport.start(DhiranBakiTableReport.class, next);
+		assertFalse(report.findViewById(R.id.imageButton1).isEnabled()); // no export from the demo
 		assertEquals(today(), TestSupport.text(report, R.id.tarikhtotarikh));
 		assertEquals("2 105000.00", header(report));
 

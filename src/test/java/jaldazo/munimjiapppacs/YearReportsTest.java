@@ -142,6 +142,21 @@ public class YearReportsTest {
 	}
 
 	@Test
+	public void balanceSheetExportListsEachHeadOfAGroupOnItsOwnSide() throws Exception {
+		YearPatrakPage year = year(false, 0);
+		// a cash-credit account in the bank group, in credit: 50000 drawn into cash on 2023/09/01
+		MainActivity.db.execSQL("insert into t007 (H001,H002,H004) values (80003, 'કેશ ક્રેડિટ ખાતું', 8.001)");
+		MainActivity.db.execSQL("insert into t002 (A001,A002,A003,A005,A006,A007,A008) values"
+				+ " ('2023/09/01', 80003, 'કેશ ક્રેડિટ ખાતું', 'રોકડ સિલક', 50000, 0, 'ઉપાડ'),"
+				+ " ('2023/09/01', 80001, 'રોકડ સિલક', 'કેશ ક્રેડિટ ખાતું', 0, 50000, 'ઉપાડ')");
+		Sheet xls = export(print(year, PakuSaraivayu.class), R.id.ExceltoExport, "Balance Sheet1.xls");
+		// the bank group's one head on each side stands on its group's row (once both were listed on both sides)
+		assertEquals("અનામત ફંડ||336600.00||બેંક ઓફ બરોડા ચાલુ ખાતું||122800.00| |", MemberReportTest.cells(xls, 5));
+		assertEquals("કેશ ક્રેડિટ ખાતું||50000.00||ધિરાણ||105000.00| |", MemberReportTest.cells(xls, 6));
+		assertEquals("કુલ||404210.00||કુલ||404210.00||", MemberReportTest.cells(xls, 13));
+	}
+
+	@Test
 	public void balanceSheetBeforeTheYearEndShowsThePreviousProfitAndTheLossSoFar() throws Exception {
 		YearPatrakPage year = year(false, 0);
 		year.findViewById(R.id.enddate).performClick();
