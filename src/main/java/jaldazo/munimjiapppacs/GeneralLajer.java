@@ -564,7 +564,7 @@ public class GeneralLajer extends BaseActivity implements OnItemSelectedListener
 	
 
 	/**
-	 * Loads every t007 row into h_name (column 1) and headcode (column 0), grouped by H001 when
+	 * Loads every t007 row into h_name (column 1) and headcode (column 0), ordered by H001 when
 	 * SortByFlag is 0, else by H002. An empty table gives zero-length arrays; any error opens
 	 * ExceptionPage.
 	 */
@@ -573,7 +573,7 @@ public class GeneralLajer extends BaseActivity implements OnItemSelectedListener
 			String headername = "";
 			headername = MainActivity.SortByFlag ==0 ? "H001" : "H002";
 			
-			Cursor c = MainActivity.db.query(true,"t007", null, null, null, headername, null, null,null);
+			Cursor c = MainActivity.db.query(true,"t007", null, null, null, null, null, headername,null);
 
 			c.moveToFirst();    		
 

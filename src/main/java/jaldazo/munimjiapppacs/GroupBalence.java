@@ -958,6 +958,7 @@ public class GroupBalence extends BaseActivity implements OnItemSelectedListener
 
         rupee = null;
         debitruppes = 0.00;
+        debitrakam = null;
 
     }
 

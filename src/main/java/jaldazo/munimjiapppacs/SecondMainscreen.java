@@ -125,7 +125,7 @@ public class SecondMainscreen extends BaseActivity {
 		toast.show();
 	}
 
-	/** The gear icon's popup: the language and the order of heads, kept for the next start. */
+	/** The gear icon's popup: the language and the order of heads, kept for the next start. A language choice starts the screen afresh with its own intent. */
 	public static void SettingPopUpMenu(final ImageView setting, final Activity activity) {
 		setting.setOnClickListener(new OnClickListener() {
 			@Override
@@ -140,7 +140,8 @@ public class SecondMainscreen extends BaseActivity {
 							MainActivity.CheckLan = id == R.id.english ? 1 : 0;
 							edit1.putInt("CheckLan", MainActivity.CheckLan).commit();
 							Dhiranbaki_Screen.changeLang(String.valueOf(MainActivity.CheckLan), activity);
-							activity.recreate();
+							activity.startActivity(activity.getIntent());
+							activity.finish();
 						} else {
 							MainActivity.SortByFlag = id == R.id.sortbyname ? 1 : 0;
 							edit1.putInt("SortByFlag", MainActivity.SortByFlag).commit();

@@ -50,7 +50,10 @@ public class AccountStatementTest {
 		assertEquals("[અનામત ફંડ, રોકડ સિલક, બેંક ઓફ બરોડા ચાલુ ખાતું, પગાર ખર્ચ, ધિરાણ વ્યાજ આવક, નફા તોટા ખાતું,"
 				+ " ખાતર ખરીદી, ખાતર વેચાણ, ખુલતો માલ સ્ટોક]", heads());
 
-		// The gear popup's "sort by name" sets SortByFlag; the dialog then orders by H002.
+		// English from the gear starts the screen afresh, prompt included; "sort by name" sets
+		// SortByFlag, and the dialog then orders by H002.
+		screen = TestSupport.setting(screen, R.id.english);
+		assertEquals("Please select an account", TestSupport.text(screen, R.id.edtSearch));
 		TestSupport.setting(screen, R.id.sortbyname);
 		assertEquals(1, MainActivity.SortByFlag);
 		screen.findViewById(R.id.edtSearch).performClick();
@@ -147,6 +150,19 @@ public class AccountStatementTest {
 		assertEquals(RESERVE, sheet.getCell(0, 4).getContents());
 		assertEquals("31/03/2023||||336600.00 Cr", row(sheet, 5));
 		assertEquals(report.getString(R.string.kul) + "||0.00|0.00Cr|336600.00 Cr", row(sheet, 7));
+
+		// Account 101 under 20001: 1000 in and out before the year (net 0), then 500 jama in it.
+		String sql = "insert into t002 (A001,A002,A003,A004,A005,A006,A007,A008) values (?,20001,?,101,?,?,?,?)";
+		String name = "પટેલ રમેશભાઈ જીવાભાઈ";
+		MainActivity.db.execSQL(sql, new Object[] { "2023/03/20", RESERVE, name, 1000, 0, "જમા" });
+		MainActivity.db.execSQL(sql, new Object[] { "2023/03/25", RESERVE, name, 0, 1000, "ઉધાર" });
+		MainActivity.db.execSQL(sql, new Object[] { "2023/06/01", RESERVE, name, 500, 0, "ફાળો" });
+		pickHead(screen, 0);
+		ListView accounts = (ListView) screen.findViewById(R.id.listView1);
+		accounts.getAdapter().getView(1, null, accounts).findViewById(R.id.tableRow2).performClick();
+		report = print(screen); // opens blank, as a fresh screen does, not at account 0's 336600.00 Cr
+		assertEquals("[31/03/23 , 01/06/23|ફાળો||500.00|500.00 Cr]", listRows(report));
+		assertEquals("0.00 500.00 500.00 Cr", totals(report));
 	}
 
 	@Test

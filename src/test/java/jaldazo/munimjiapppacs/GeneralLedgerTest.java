@@ -5,6 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -206,6 +209,31 @@ public class GeneralLedgerTest {
 		// So does a start before it.
 		pickDate(screen, R.id.startdate, 2023, 2, 1);
 		assertEquals("01/04/2023|31/03/2024", cells(screen, R.id.startdate, R.id.enddate));
+	}
+
+	@Test
+	public void afterEnglishFromTheGearPrintStillNeedsAHeadAndByNameSameNamedHeadsOpenTheirOwnLedgers() throws Exception {
+		TestSupport.openSocietyFile();
+		GeneralLajer screen = TestSupport.setting(TestSupport.start(GeneralLajer.class), R.id.english);
+		screen.findViewById(R.id.button1).performClick();
+		assertEquals("Please select an account", TestSupport.toast());
+		assertNull(shadowOf(screen).getNextStartedActivity());
+
+		// A second head named as cash 80001, with udhar 700 on 2023/04/01.
+		MainActivity.db.execSQL("insert into t007 (H001,H002,H004,H014) values (?,?,?,?)", new Object[] { 80003, "રોકડ સિલક", 8.008, "Cash 2" });
+		MainActivity.db.execSQL("insert into t002 (A001,A002,A003,A007) values (?,?,?,?)", new Object[] { "2023/04/01", 80003, "રોકડ સિલક", 700 });
+		TestSupport.setting(screen, R.id.sortbyname);
+		List<String> ledgers = new ArrayList<>();
+		for (int position = 10; position < 12; position++) { // by name, after 80002 and 100002
+			screen.findViewById(R.id.edtSearch).performClick();
+			ListView heads = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lstHead);
+			assertEquals(13, heads.getAdapter().getCount());
+			TestSupport.click(heads, position);
+			GeneralkhataReport report = show(screen);
+			ledgers.add(cells(report, R.id.headname, R.id.textView9) + "|" + totals(report));
+		}
+		Collections.sort(ledgers);
+		assertEquals("[રોકડ સિલક|[1]|700.00|0.00Cr|700.00 Db, રોકડ સિલક|[8]|211162.00|158000.00|73162.00 Db]", ledgers.toString());
 	}
 
 	@Test

@@ -100,12 +100,14 @@ public class TestSupport {
 		return Workbook.getWorkbook(file).getSheet(0);
 	}
 
-	/** Opens the title bar's settings popup and chooses an item. */
-	static void setting(Activity activity, int item) {
+	/** Opens the title bar's settings popup and chooses an item; returns the screen, or the one started in its place. */
+	@SuppressWarnings("unchecked")
+	static <T extends Activity> T setting(T activity, int item) {
 		activity.findViewById(R.id.setting).performClick();
 		PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
 		shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(item));
 		idle();
+		return activity.isFinishing() ? (T) start(activity.getClass(), shadowOf(activity).getNextStartedActivity()) : activity;
 	}
 
 	/** The text of the project's custom toast (layout customtoast). */
