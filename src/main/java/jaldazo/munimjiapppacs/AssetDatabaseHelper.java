@@ -38,19 +38,29 @@ public class AssetDatabaseHelper {
     }
     private static void copyDatabase(File dbFile)
             throws IOException {
+        File tmpFile = new File(dbFile.getPath() + ".tmp");
         InputStream is = context.getAssets().open(DB_NAME);
-        OutputStream os = new FileOutputStream(dbFile);
-        byte[] buffer = new byte[1024];
-        int read;
-        // Reading stops on a return of zero as well as end of stream; the buffer is non-empty, so
-        // zero should not occur.
-        while ((read = is.read(buffer)) > 0) {
-            os.write(buffer, 0, read);
+        try {
+            OutputStream os = new FileOutputStream(tmpFile);
+            try {
+                byte[] buffer = new byte[1024];
+                int read;
+                // Reading stops on a return of zero as well as end of stream; the buffer is non-empty, so
+                // zero should not occur.
+                while ((read = is.read(buffer)) > 0) {
+                    os.write(buffer, 0, read);
+                }
+                os.flush();
+            } finally {
+                os.close();
+            }
+        } finally {
+            is.close();
         }
-        os.flush();
-        // Streams are closed only on success; if a read or write throws, both stay open and a
-        // partial file may be left behind.
-        os.close();
-        is.close();
+        // Streams are closed on every path; the copy is written to a temporary file and moved into
+        // place only once complete, so a partial file is never left at the database path.
+        if (!tmpFile.renameTo(dbFile)) {
+            throw new IOException("Could not move copied database into place");
+        }
     }
 }
