@@ -17,7 +17,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Calendar;
+import java.util.Locale;
 
 import jaldazo.munimjipacs.R;
 
@@ -312,7 +314,7 @@ public class CustomCalculatorDiloag extends Dialog implements
         edtVigha.setText("");
 
         DecimalFormat mDecimalFormate = new DecimalFormat("0.00");
-        DecimalFormat mDecimalFormate1 = new DecimalFormat("0.0000000000");
+        DecimalFormat mDecimalFormate1 = new DecimalFormat("0.0000000000", DecimalFormatSymbols.getInstance(Locale.US));
         String val1 = "", val2 = "", val3 = "";
 
         if (edtHector_Cal.getText().toString().trim().length() < 2) {

@@ -111,6 +111,19 @@ public class CalculatorTest {
 		assertEquals("0", shown(R.id.edtAekar));
 		assertEquals("0.04", shown(R.id.edtGutha2));
 		assertEquals("0", shown(R.id.edtVigha));
+
+		// A phone whose decimal separator is a comma splits the figures the same way
+		java.util.Locale locale = java.util.Locale.getDefault();
+		java.util.Locale.setDefault(java.util.Locale.GERMANY);
+		try {
+			type(R.id.edtHector_CalTwo, "45");
+			type(R.id.edtHector_CalOne, "23");
+			type(R.id.edtHector_Cal, "01");
+			assertEquals("7 10,02 3 2,02", shown(R.id.edtVigha) + " " + shown(R.id.edtGutha1) + " "
+					+ shown(R.id.edtAekar) + " " + shown(R.id.edtGutha2));
+		} finally {
+			java.util.Locale.setDefault(locale);
+		}
 	}
 
 	@Test
