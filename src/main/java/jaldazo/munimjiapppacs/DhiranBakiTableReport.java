@@ -228,6 +228,7 @@ public class DhiranBakiTableReport extends Activity implements ExpandableListVie
 		outState.putStringArray("acc_no", (acc_no));
 		outState.putStringArray("sabhasad", (sabhasadname));
 		outState.putStringArray("credit", (credit));
+		outState.putStringArray("HCode", (HCode));
 		outState.putInt("checklan", MainActivity.CheckLan);
 
 	}
@@ -241,6 +242,7 @@ public class DhiranBakiTableReport extends Activity implements ExpandableListVie
 		acc_no = savedInstanceState.getStringArray("acc_no");
 		sabhasadname = savedInstanceState.getStringArray("sabhasad");
 		credit = savedInstanceState.getStringArray("credit");
+		HCode = savedInstanceState.getStringArray("HCode");
 		MainActivity.MandliName = savedInstanceState.getString("Mandliname");
 		MainActivity.CheckLan = savedInstanceState.getInt("checklan");
 
@@ -397,6 +399,7 @@ public class DhiranBakiTableReport extends Activity implements ExpandableListVie
 										("select * from t001 where "
 												+ "A001='" + SabhasadNo + "'" + " order by A002"),
 										null);
+						try {
 				
 						int a = d.getCount();
 						if (a > 0) {
@@ -414,6 +417,7 @@ public class DhiranBakiTableReport extends Activity implements ExpandableListVie
 										.rawQuery(
 												"select sum(A008) from t006 where  A001=?",
 												new String[] { String.valueOf(SabhasadNo) });
+								try {
 
 						
 								r.moveToFirst();
@@ -474,11 +478,16 @@ public class DhiranBakiTableReport extends Activity implements ExpandableListVie
 								{
 									 Milkatno  = d.getString(d.getColumnIndex("A012"));
 								}
-								r.close();
+								} finally {
+									r.close();
+								}
+								d.moveToNext();
 							}
 
 						}
-						d.close();
+						} finally {
+							d.close();
+						}
 					} catch (Exception ee) {
 						Intent d = new Intent(getApplicationContext(),
 								ExceptionPage.class);
@@ -863,6 +872,8 @@ public class DhiranBakiTableReport extends Activity implements ExpandableListVie
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			a.close();
 		}
 
 	}

@@ -24,7 +24,9 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -150,13 +152,20 @@ public class LoanBalanceTest {
 
 	@Test
 	public void longPressOnAccountOpensMembersReportAfterWorkingOutItsLoans() throws Exception {
-		DhiranBakiTableReport report = TestSupport.start(DhiranBakiTableReport.class, buildAll(open(Dhiranbaki_Screen.class, false)));
+		ActivityController<DhiranBakiTableReport> controller = Robolectric
+				.buildActivity(DhiranBakiTableReport.class, buildAll(open(Dhiranbaki_Screen.class, false))).setup();
+		DhiranBakiTableReport report = controller.get();
 		ExpandableListView elv = click(report, 1);
 		// t001 row of member 102: zero FD, property "0" and hectares "0" show blank; the share
-		// balance as the member report shows it, 3000 + t006 500 - 200, the same on a second press
+		// balance as the member report shows it, 3000 + t006 500 - 200, the same on each press
 		String[] keys = { "dates", "headname", "sabhsadno", "kccno", "sbno", "seving", "fd", "milkatno", "hector", "sherbalance" };
 		String[] expected = { today(), MAHESH, "102", "Null", "1102", "1200.00", "", "", "", "3300.00" };
-		for (int press = 0; press < 2; press++) {
+		for (int press = 0; press < 3; press++) {
+			if (press == 2) { // and once more after a rotation
+				report = controller.recreate().get();
+				TestSupport.idle();
+				elv = (ExpandableListView) report.findViewById(R.id.expandableListView1);
+			}
 			elv.getChildAt(2).findViewById(R.id.TableRow1).performLongClick();
 			TestSupport.idle();
 			Intent member = shadowOf(report).getNextStartedActivity();
