@@ -170,7 +170,7 @@ public class Dhiranbaki_Screen extends BaseActivity implements OnClickListener
 						lst.setItemChecked(i,chk.isChecked());
 						if(!chk.isChecked())
 						{
-							if((cheki.length>0) && (cheki[i]!=null) && cheki[i]=="0")
+							if((cheki.length>0) && (cheki[i]!=null) && cheki[i].equals("0"))
 							{
 								cheki[i]=cheki[i].replace("0","1");
 								chk.setChecked(false);
@@ -282,6 +282,7 @@ public class Dhiranbaki_Screen extends BaseActivity implements OnClickListener
 				head_code[i]=c.getString(c.getColumnIndex("H001"));
 				c.moveToNext();
 			}
+			c.close();
 			mm = new myadepter(this, 0);
 			lst.setAdapter(mm);
 		}
@@ -537,7 +538,7 @@ public class Dhiranbaki_Screen extends BaseActivity implements OnClickListener
 				{
 					for(int i=0;i<cheki.length;i++)
 					{
-						if((cheki[position]!= null)&& cheki[position]=="0")
+						if((cheki[position]!= null)&& cheki[position].equals("0"))
 						{
 							chk.setChecked(true);
 						}	
@@ -550,7 +551,7 @@ public class Dhiranbaki_Screen extends BaseActivity implements OnClickListener
 				{
 					for(int i=0;i<cheki.length;i++)
 					{
-						if((cheki[position]!= null)&& cheki[position]=="0")
+						if((cheki[position]!= null)&& cheki[position].equals("0"))
 						{
 							chk.setChecked(true);
 						}	
