@@ -15,7 +15,7 @@ public class Drawercustommenu extends ArrayAdapter<String>
 {
 
 	Context context;
-	private static LayoutInflater inflater=null;
+	private LayoutInflater inflater=null;
 
 	public Drawercustommenu(Context context, int resource) 
 	{
