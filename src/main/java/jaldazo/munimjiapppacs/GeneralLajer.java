@@ -337,6 +337,7 @@ public class GeneralLajer extends BaseActivity implements OnItemSelectedListener
 				         			headcode[i] = crHeadNameSearch.getString(0);
 				         			crHeadNameSearch.moveToNext();
 		         					}							
+		         				crHeadNameSearch.close();
 		         				myadepter aa = new myadepter(getApplicationContext(), 0);
 		         				lstHead.setAdapter(aa);								
 		         			}	
@@ -346,6 +347,7 @@ public class GeneralLajer extends BaseActivity implements OnItemSelectedListener
 			         				// rather than keeping old rows.
 			         				h_name = new String [crHeadNameSearch.getCount()];
 			         				headcode = new String [crHeadNameSearch.getCount()]; 
+			         				crHeadNameSearch.close();
 			         				myadepter aa = new myadepter(getApplicationContext(), 0);
 			         				lstHead.setAdapter(aa);	
 			         				
@@ -849,6 +851,8 @@ public class GeneralLajer extends BaseActivity implements OnItemSelectedListener
 			 }
 
 
+			crbhar.close();
+
 			// Groups the head's rows by date (A001) inside the range: column 1 sums A007 as dr and
 			// column 2 sums A006 as cr.
 			q = "select A001,sum(A007),sum(A006),A002 from t002 where A001>='" + startdate + "' and  A001<='" + enddate + "' and A002=" + headcode + " group by A001,A002";
@@ -919,6 +923,7 @@ public class GeneralLajer extends BaseActivity implements OnItemSelectedListener
 				
 				totalbandhbaki = debitrakam;
 			}
+			crbhar.close();
 		} catch (Exception e) {
 
 		 }
