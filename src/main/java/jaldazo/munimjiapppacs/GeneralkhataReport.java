@@ -193,10 +193,9 @@ public class GeneralkhataReport extends Activity implements android.view.View.On
 
 				txt6.setText(bandhbaki);
 			} else if (bandhbaki == null) {
-				// These compare Double objects with ==, so they are true only when both refer to
-				// the same instance as check, not merely the same value. When that fails, the
-				// opening balance from Khultisilak is shown instead of "0.00".
-				if (totsumcr == check && totsumdr == check) {
+				// These compare the Double values with check, so when both totals are zero "0.00"
+				// is shown; otherwise the opening balance from Khultisilak is shown.
+				if (totsumcr.doubleValue() == check && totsumdr.doubleValue() == check) {
 					totbandhbaki = "0.00";
 					txt6.setText("0.00");
 				}
@@ -295,6 +294,7 @@ public class GeneralkhataReport extends Activity implements android.view.View.On
 			credit = new String[1];
 			credit[0] = "0.00";
 		}
+		cursor.close();
 	}
 
 	private void fetchdata() {
@@ -322,6 +322,7 @@ public class GeneralkhataReport extends Activity implements android.view.View.On
 			date = "-";
 			khultisilak = "0.00Cr";
 		}
+		c.close();
 
 	}
 
@@ -527,6 +528,7 @@ public class GeneralkhataReport extends Activity implements android.view.View.On
 		    MainActivity.db.insert("GSilakData", null, cv);
 			cursor.moveToNext();
 		}
+		cursor.close();
 	}
 	
 	class asntransaction extends AsyncTask<String, String, String> {
@@ -768,7 +770,16 @@ public class GeneralkhataReport extends Activity implements android.view.View.On
 			}
 
 
-			workbook.write();
+			try {
+				workbook.write();
+			} catch (IOException e) {
+				try {
+					workbook.close();
+				} catch (WriteException e1) {
+					e1.printStackTrace();
+				}
+				throw e;
+			}
 			try {
 				workbook.close();
 				
@@ -789,6 +800,9 @@ public class GeneralkhataReport extends Activity implements android.view.View.On
 
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			cursor.close();
+			cursorkhultisilak.close();
 		}
 	}
 	

@@ -183,7 +183,7 @@ public class GeneralLedgerTest {
 		GeneralkhataReport report = show(screen);
 		assertEquals("ખુલતો માલ સ્ટોક|[0]", cells(report, R.id.headname, R.id.textView9));
 		assertEquals("-|0.00Cr -|0.00|0.00|0.00", row(report, 0));
-		assertEquals("0.00|0.00Cr|0.00Cr", totals(report));
+		assertEquals("0.00|0.00Cr|0.00", totals(report));
 	}
 
 	@Test
