@@ -415,6 +415,7 @@ public class GroupBalence extends BaseActivity implements OnItemSelectedListener
 
                                 lsthead.setAdapter(null);
                             }
+                            cursor.close();
                         }
                     });
 
@@ -834,8 +835,8 @@ public class GroupBalence extends BaseActivity implements OnItemSelectedListener
 
             String headname = cur2.getString(0); // get the head name.
             debit = cur2.getDouble(2);
-            // The opening amount also seeds the running balance used below. A positive amount is
-            // labelled Cr, and a negative one Db with its sign dropped: -250.5 gives "250.50 Db",
+            // The opening amount also seeds the running balance used below. A positive or zero
+            // amount is labelled Cr, and a negative one Db with its sign dropped: -250.5 gives "250.50 Db",
             // and 80 gives "80.00 Cr".
             debitruppes += debit;
             if (debit < 0) {
@@ -845,7 +846,7 @@ public class GroupBalence extends BaseActivity implements OnItemSelectedListener
                 debitrakam = str.concat(" Db");
 
             }
-            if (debit > 0) {
+            if (debit >= 0) {
                 DecimalFormat df = new DecimalFormat("0.00");
                 String str = df.format(debit);
                 debitrakam = str.concat(" Cr");
@@ -859,6 +860,7 @@ public class GroupBalence extends BaseActivity implements OnItemSelectedListener
 
             cur2.moveToNext();
         }
+        cur2.close();
 
         String drdata, creditdata;
 
@@ -873,14 +875,12 @@ public class GroupBalence extends BaseActivity implements OnItemSelectedListener
                 + GeneralLajer.startdate
                 + "' and A001 <='"
                 + GeneralLajer.enddate
-                + "' and A003='"
-                + headname
-                + "'"
-                + "and A004=?"
+                + "' and A003=?"
+                + " and A004=?"
                 + " Order by A001,A002";
 
         Cursor cur = MainActivity.db.rawQuery(debitQuery,
-                new String[]{account_no.getText().toString()});
+                new String[]{headname, account_no.getText().toString()});
         // khatacount is the number of movement rows; it goes to the report as text.
         khatacount = cur.getCount();
         cur.moveToFirst();
@@ -931,11 +931,12 @@ public class GroupBalence extends BaseActivity implements OnItemSelectedListener
             MainActivity.db.insert("GSilakData", null, values);
             cur.moveToNext();
         }
+        cur.close();
 
 
         // The closing balance is the running-balance text of the last row. With no movement rows,
-        // rupee is still null from the previous reset, and the report gets null.
-        totalbandhbaki = rupee;
+        // the opening balance text is used instead.
+        totalbandhbaki = rupee != null ? rupee : debitrakam;
 
         Intent internt = new Intent(getApplicationContext(),
                 GroupReport.class);
@@ -1077,6 +1078,7 @@ public class GroupBalence extends BaseActivity implements OnItemSelectedListener
             h_code = new String[cur.getCount()];
 
         }
+        cur.close();
     }
 
     /**
@@ -1140,6 +1142,7 @@ public class GroupBalence extends BaseActivity implements OnItemSelectedListener
             } else {
 
                 mount = 1;
+                cur.close();
 
             }
 
@@ -1164,8 +1167,10 @@ public class GroupBalence extends BaseActivity implements OnItemSelectedListener
             rel1.setVisibility(View.INVISIBLE);
             // The field is locked because there is nothing else to choose for this head.
             account_no.setEnabled(false);
+            cur2.close();
 
         }
+        c.close();
 
     }
 

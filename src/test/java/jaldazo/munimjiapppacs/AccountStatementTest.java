@@ -160,9 +160,18 @@ public class AccountStatementTest {
 		pickHead(screen, 0);
 		ListView accounts = (ListView) screen.findViewById(R.id.listView1);
 		accounts.getAdapter().getView(1, null, accounts).findViewById(R.id.tableRow2).performClick();
-		report = print(screen); // opens blank, as a fresh screen does, not at account 0's 336600.00 Cr
-		assertEquals("[31/03/23 , 01/06/23|ફાળો||500.00|500.00 Cr]", listRows(report));
+		report = print(screen); // opens at 0.00 Cr, not at account 0's 336600.00 Cr
+		assertEquals("[31/03/23 0.00 Cr, 01/06/23|ફાળો||500.00|500.00 Cr]", listRows(report));
 		assertEquals("0.00 500.00 500.00 Cr", totals(report));
+
+		// The same with an apostrophe in the head's name
+		MainActivity.db.execSQL("update t007 set H002=? where H001=20001", new Object[] { "Ram's Fund" });
+		MainActivity.db.execSQL("update t002 set A003=? where A002=20001", new Object[] { "Ram's Fund" });
+		pickHead(screen, 0);
+		accounts.getAdapter().getView(1, null, accounts).findViewById(R.id.tableRow2).performClick();
+		report = print(screen);
+		assertEquals("Ram's Fund [31/03/23 0.00 Cr, 01/06/23|ફાળો||500.00|500.00 Cr]",
+				TestSupport.text(report, R.id.headname) + " " + listRows(report));
 	}
 
 	@Test
