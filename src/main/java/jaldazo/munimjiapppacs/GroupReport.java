@@ -321,7 +321,7 @@ public class GroupReport extends Activity implements View.OnClickListener {
 				totalbandhbaki.setText(bandhbaki);
 
 			} else if (bandhbaki == null) {
-				if (totsumcr != check && totsumdr != check) {
+				if (totsumcr.doubleValue() != check && totsumdr.doubleValue() != check) {
 					totbandhbaki = khultisilak;
 					totalbandhbaki.setText(khultisilak);
 				} else {
@@ -397,6 +397,7 @@ public class GroupReport extends Activity implements View.OnClickListener {
 			date = "";
 			khultisilak = "0.00Cr";
 		}
+		result1.close();
 
 	}
 
@@ -433,6 +434,7 @@ public class GroupReport extends Activity implements View.OnClickListener {
 				remark[i] = result.getString(4);
 				result.moveToNext();
 			}
+			result.close();
 		} else {
 
 			tarikh = new String[1];
@@ -445,6 +447,7 @@ public class GroupReport extends Activity implements View.OnClickListener {
 			credit[0] = "0.00";
 			remark = new String[1];
 			remark[0] = "";
+			result.close();
 
 		}
 	}
@@ -760,6 +763,9 @@ public class GroupReport extends Activity implements View.OnClickListener {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			result.close();
+			result1.close();
 		}
 
 	}

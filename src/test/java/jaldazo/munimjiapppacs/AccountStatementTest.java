@@ -183,11 +183,11 @@ public class AccountStatementTest {
 		GeneralLajer.date1.onDateSet(null, 2023, 10, 30); // ends 30/11/2023, before account 1's only entry
 		GroupReport report = print(screen);
 		assertEquals("[ 0.00Cr, -||0.00|0.00|0.00]", listRows(report));
-		assertEquals("0.00 0.00Cr 0.00Cr", totals(report));
+		assertEquals("0.00 0.00Cr 0.00", totals(report));
 		Sheet sheet = export(report);
 		assertEquals(INTEREST, sheet.getCell(0, 4).getContents());
 		assertEquals("||||0.00Cr", row(sheet, 5));
-		assertEquals(report.getString(R.string.kul) + "||0.00|0.00Cr|0.00Cr", row(sheet, 7));
+		assertEquals(report.getString(R.string.kul) + "||0.00|0.00Cr|0.00", row(sheet, 7));
 	}
 
 	@Test
