@@ -76,6 +76,7 @@ public class MuviBakiPage extends BaseActivity implements android.view.View.OnCl
 	ContentValues val=new ContentValues();
 	Button btn1;
 	int count=0;
+	boolean building=false;
 
 	@SuppressWarnings("static-access")
 	@Override
@@ -250,7 +251,7 @@ public class MuviBakiPage extends BaseActivity implements android.view.View.OnCl
 								//Unchecked all
 								if (cheki.length > 0) {
 									if (cheki[i] != null) {
-										if (cheki[i] == "0") {
+										if ("0".equals(cheki[i])) {
 											cheki[i] = cheki[i].replace("0", "1");
 											chk.setChecked(false);
 										}
@@ -544,12 +545,14 @@ public class MuviBakiPage extends BaseActivity implements android.view.View.OnCl
 		@Override
 		protected void onPostExecute(String result) {
 
+			building=false;
 			progressDialog.dismiss();
 		}
 
 		@Override
 		protected void onPreExecute() {
 
+			building=true;
 			progressDialog.show();
 			// The dialog cannot be dismissed by a touch outside it. It closes only in
 			// onPostExecute.
@@ -580,14 +583,17 @@ public class MuviBakiPage extends BaseActivity implements android.view.View.OnCl
 			
 			chk.setText(h_name[position]);
 			
-			// Each time a row is drawn while the header box is unticked, NEWDHIRAN is dropped and
-			// count and tot are reset.
+			// Each time a row is drawn while the header box is unticked and no build is running,
+			// NEWDHIRAN is dropped and count and tot are reset.
 			if (!checked.isChecked())
 			{
 				chk.setChecked(false);
-				MainActivity.db.execSQL("DROP TABLE if exists "+"NEWDHIRAN");
-				count=0;
-				tot=0.0;
+				if (!building)
+				{
+					MainActivity.db.execSQL("DROP TABLE if exists "+"NEWDHIRAN");
+					count=0;
+					tot=0.0;
+				}
 			}
 
 			if (checked.isChecked())
@@ -640,7 +646,7 @@ public class MuviBakiPage extends BaseActivity implements android.view.View.OnCl
 			if (save == 1 && cheki.length > 0) {
 				for (int m = 0; m < cheki.length; m++) {
 					if (cheki[position] != null) {
-						if (cheki[position] == "0") {
+						if ("0".equals(cheki[position])) {
 							chk.setChecked(true);
 						}
 					}
@@ -649,7 +655,7 @@ public class MuviBakiPage extends BaseActivity implements android.view.View.OnCl
 			if (save == 0 && cheki.length > 0) {
 				for (int m = 0; m < cheki.length; m++) {
 					if (cheki[position] != null) {
-						if (cheki[position] == "0") {
+						if ("0".equals(cheki[position])) {
 							chk.setChecked(true);
 						}
 					}
