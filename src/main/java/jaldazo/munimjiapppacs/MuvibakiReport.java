@@ -470,6 +470,7 @@ public class MuvibakiReport extends Activity implements ExpandableListView.OnGro
 								Milkatno=micursor.getString(micursor.getColumnIndex("A012"));;
 							}
 							c2.close();
+							micursor.moveToNext();
 						}
 					}
 					micursor.close();
@@ -556,6 +557,7 @@ public class MuvibakiReport extends Activity implements ExpandableListView.OnGro
 		outState.putStringArray( "sabhasad", sabhasadname);
 		outState.putDoubleArray( "muvibaki", muvibaki);
 		outState.putStringArray( "muvidate", muvidate);
+		outState.putStringArray( "HCode", HCode);
 		outState.putInt( "checklan", MainActivity.CheckLan);
 	}
 	@Override
@@ -569,6 +571,7 @@ public class MuvibakiReport extends Activity implements ExpandableListView.OnGro
 		credit= savedInstanceState.getDoubleArray( "credit" );
 		muvibaki= savedInstanceState.getDoubleArray( "muvibaki" );
 		muvidate= savedInstanceState.getStringArray( "muvidate" );
+		HCode= savedInstanceState.getStringArray( "HCode" );
 		MainActivity.MandliName = savedInstanceState.getString( "Mandliname" );
 		MainActivity.CheckLan = savedInstanceState.getInt( "checklan");
 	}
