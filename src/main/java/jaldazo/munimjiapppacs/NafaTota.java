@@ -214,10 +214,12 @@ public class NafaTota extends Activity implements
                     i++;
                 }
             } else {
-                // AvakHeadCode and AvakGcode are not replaced here and keep their values from the
-                // previous group.
+                // AvakHeadCode and AvakGcode are reset to one empty entry along with the name.
                 AvakHeadName = new String[1];
                 AvakHeadName[0] = "";
+                AvakHeadCode = new String[1];
+                AvakHeadCode[0] = "";
+                AvakGcode = new int[1];
                 GroupAvakrakam = new double[1];
                 GroupAvakrakam[0] = 0;
             }
@@ -250,15 +252,17 @@ public class NafaTota extends Activity implements
                     C.moveToNext();
                     i++;
                 }
-                C.close();
             } else {
                 KharchHeadName = new String[1];
                 KharchHeadName[0] = "";
-                // This empty-group branch resets the Avak amount array, not GroupKharchrakam.
-                // KharchHeadName becomes one empty entry, and C is not closed on this path.
-                GroupAvakrakam = new double[1];
-                GroupAvakrakam[0] = 0;
+                KharchHeadCode = new String[1];
+                KharchHeadCode[0] = "";
+                // This empty-group branch resets the Kharch amount array and makes
+                // KharchHeadName and KharchHeadCode one empty entry each.
+                GroupKharchrakam = new double[1];
+                GroupKharchrakam[0] = 0;
             }
+            C.close();
         } catch (Exception e) {
             this.startActivity(new Intent(getApplicationContext(), ExceptionPage.class));
         }
@@ -290,8 +294,8 @@ public class NafaTota extends Activity implements
                     i++;
                 }
                 txtBakiTotal.setText(dm.format(GroupAllKharchTotal));
-                C.close();
             }
+            C.close();
         } catch (Exception e) {
             this.startActivity(new Intent(getApplicationContext(), ExceptionPage.class));
         }
@@ -319,8 +323,8 @@ public class NafaTota extends Activity implements
                     i++;
                 }
                 txtJamaTotal.setText(dm.format(GroupAllAvakTotal));
-                C.close();
             }
+            C.close();
         } catch (Exception e) {
             startActivity(new Intent(getApplicationContext(), ExceptionPage.class));
         }
@@ -572,6 +576,7 @@ public class NafaTota extends Activity implements
                                     } catch (Exception e) {
                                         Intent I = new Intent(getApplicationContext(), ExceptionPage.class);
                                         startActivity(I);
+                                        return "error";
                                     }
                                     return null;
                                 }
@@ -580,6 +585,9 @@ public class NafaTota extends Activity implements
                                 protected void onPostExecute(String result) {
                                     pd.dismiss();
                                     tb.setBackgroundColor(MainActivity.ReturnColor);
+                                    if (result != null) {
+                                        return;
+                                    }
                                     Intent I = new Intent(getApplicationContext(), GeneralkhataReport.class);
                                     I.putExtra("startdate", SecondMainscreen.dateconvertDDMMYYYY(NafaTota.this.getIntent().getStringExtra("startdate")));
                                     I.putExtra("enddate", SecondMainscreen.dateconvertDDMMYYYY(NafaTota.this.getIntent().getStringExtra("enddate")));
@@ -672,6 +680,7 @@ public class NafaTota extends Activity implements
         AvakGroupCode = savedInstanceState.getStringArray("AvakGroupCode");
         AvakGroupName = savedInstanceState.getStringArray("AvakGroupName");
         GroupAvakrakam = savedInstanceState.getDoubleArray("GroupAvakrakam");
+        AvakGcode = savedInstanceState.getIntArray("AvakGcode");
         KharchHeadName = savedInstanceState.getStringArray("KharchHeadName");
         KharchGroupCode = savedInstanceState.getStringArray("KharchGroupCode");
         KharchHeadCode = savedInstanceState.getStringArray("KharchHeadCode");
@@ -698,6 +707,7 @@ public class NafaTota extends Activity implements
         outState.putStringArray("AvakGroupName", AvakGroupName);
         outState.putStringArray("KharchHeadName", KharchHeadName);
         outState.putDoubleArray("GroupAvakrakam", GroupAvakrakam);
+        outState.putIntArray("AvakGcode", AvakGcode);
         outState.putStringArray("KharchGroupCode", KharchGroupCode);
         outState.putStringArray("KharchHeadCode", KharchHeadCode);
         outState.putDoubleArray("GroupKharchrakam", GroupKharchrakam);
@@ -709,9 +719,10 @@ public class NafaTota extends Activity implements
 
     //-------------------------- Export to Excel-------------------------------------------------------------------------------
     private void CreateExcel() {
-        // The counter is reset on every export so a second export again starts at row 4. The
-        // fields name, CheckSingleHead and the flag are not reset.
+        // The counter and name are reset on every export so a second export again starts at row
+        // 4 with a group header. CheckSingleHead and the flag are not reset.
         counter = 4;
+        name = "AAA";
         Cursor C = MainActivity.db.rawQuery("select * from tmp2 where A002=1 Group by A009 order by A008,A010,A001", null);
         Cursor C1 = MainActivity.db.rawQuery("select * from tmp2 where A002=2 Group by A009 order by A008,A010,A001", null);
         String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + "MunimjiAppData";
@@ -777,9 +788,8 @@ public class NafaTota extends Activity implements
                     String hname = C1.getString(C1.getColumnIndex("A009"));
                     BakiCode = C1.getString(C1.getColumnIndex("A008"));
                     // The field name starts as "AAA", so the first row of C1 always takes the
-                    // header branch. After the Kharch loop ends, name still holds the last Kharch
-                    // group. The Avak loop therefore starts its comparison from that value, not
-                    // from a fresh one.
+                    // header branch. It is reset again before the Avak loop, so that loop also
+                    // starts with a header.
                     if (name.equals(hname)) {
                         Cursor C2 = MainActivity.db.rawQuery("select * from tmp2 where A008=" + BakiCode + " order by A008,A010,A001", null);
                         if (C2.getCount() > 0) {
@@ -817,6 +827,7 @@ public class NafaTota extends Activity implements
                             // carries over into the Avak loop.
                             newGroupAllowed = false;
                         }
+                        C2.close();
                     } else if (newGroupAllowed) {
                         name = hname;
                         BakiCode = C1.getString(C1.getColumnIndex("A008"));
@@ -862,6 +873,7 @@ public class NafaTota extends Activity implements
                 // Row 4 is the first row after the three title rows and the column caption row
                 // (rows 0 to 3).
                 counter = 4;
+                name = "AAA";
                 while (C.moveToNext()) {
                     String hname = C.getString(C.getColumnIndex("A009"));
                     JamaCode = C.getString(C.getColumnIndex("A008"));
@@ -887,6 +899,7 @@ public class NafaTota extends Activity implements
                                 l++;
                             }
                         }
+                        C2.close();
                         newGroupAllowed = true;
                     } else if (newGroupAllowed) {
                         name = C.getString(C.getColumnIndex("A009"));
@@ -1006,9 +1019,9 @@ public class NafaTota extends Activity implements
                 } catch (WriteException e) {
                     e.printStackTrace();
                 }
-                // Only C is closed. C1 and the C2 cursors opened during the second visits are left
-                // open.
+                // Both group cursors are closed here.
                 C.close();
+                C1.close();
             } catch (RowsExceededException e) {
                 e.printStackTrace();
             } catch (WriteException e) {
