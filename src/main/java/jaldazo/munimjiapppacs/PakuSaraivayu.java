@@ -97,8 +97,8 @@ public class PakuSaraivayu extends Activity implements OnGroupClickListener,
     int Mcounter = 0, Ncounter = 0;
     /**
      * Name of the group written last in CreateExcel. When the cursor reaches a row whose A009
-     * equals it, that row's heads are written instead of a new group title. The jama pass leaves
-     * it holding its last group name when the baki pass begins.
+     * equals it, that row's heads are written instead of a new group title. It is reset at the
+     * start of each export and before the baki pass begins.
      */
     String name = "AAA";
 
@@ -385,8 +385,8 @@ public class PakuSaraivayu extends Activity implements OnGroupClickListener,
                     M5.moveToNext();
                 }
                 txtbakitotal.setText(dm.format(GroupAllBakiTotal));
-                M5.close();
             }
+            M5.close();
         } catch (Exception e) {
             startActivity(new Intent(getApplicationContext(),
                     ExceptionPage.class));
@@ -420,8 +420,8 @@ public class PakuSaraivayu extends Activity implements OnGroupClickListener,
                     M14.moveToNext();
                 }
                 txtjamatotal.setText(dm.format(GroupAllJamaTotal));
-                M14.close();
             }
+            M14.close();
 
             // Runs after the group totals are read, so it changes only the A006 amounts that later
             // child queries and the sheet see for group code 17.
@@ -894,6 +894,8 @@ public class PakuSaraivayu extends Activity implements OnGroupClickListener,
         HeadCode = savedInstanceState.getStringArray("HeadCode");
         Groupbakirakam = savedInstanceState.getDoubleArray("Groupbakirakam");
         Grouprakam = savedInstanceState.getDoubleArray("Grouprakam");
+        Gcode = savedInstanceState.getIntArray("Gcode");
+        GbCode = savedInstanceState.getIntArray("GbCode");
         MainActivity.CheckLan = savedInstanceState.getInt("checklan");
         // Defaults to 0 if the key is missing, which counts as "group 0 expanded" rather than -1.
         lastExpandedGroupPosition = savedInstanceState.getInt("LastGroupExpand");
@@ -916,6 +918,8 @@ public class PakuSaraivayu extends Activity implements OnGroupClickListener,
         outState.putStringArray("HeadCode", HeadCode);
         outState.putDoubleArray("Groupbakirakam", Groupbakirakam);
         outState.putDoubleArray("Grouprakam", Grouprakam);
+        outState.putIntArray("Gcode", Gcode);
+        outState.putIntArray("GbCode", GbCode);
         outState.putInt("checklan", MainActivity.CheckLan);
         outState.putInt("LastGroupExpand", lastExpandedGroupPosition);
         outState.putInt("LastBakiGroupExpand", lastExpandedBakiGroupPosition);
@@ -988,8 +992,9 @@ public class PakuSaraivayu extends Activity implements OnGroupClickListener,
      */
     private void CreateExcel() {
 
-        // Resets the row counter so repeated exports start under the headings again.
+        // Resets the row counter and name so repeated exports start under the headings again.
         counter = 4;
+        name = "AAA";
 
         Cursor M14 = MainActivity.db
                 .rawQuery(
@@ -1169,6 +1174,7 @@ public class PakuSaraivayu extends Activity implements OnGroupClickListener,
                                 }
                             }
                         }
+                        MSS.close();
 
                     } else {
 
@@ -1254,6 +1260,7 @@ public class PakuSaraivayu extends Activity implements OnGroupClickListener,
                 // height.
                 Ncounter = counter;
                 counter = 4;
+                name = "AAA";
 
                 // Bakiside
                 // set when a group had no heads; later new groups are then skipped
@@ -1263,8 +1270,8 @@ public class PakuSaraivayu extends Activity implements OnGroupClickListener,
 
                     String Gname = M5.getString(M5.getColumnIndex("A009"));
                     BakiCode = M5.getString(M5.getColumnIndex("A008"));
-                    // name still holds the last jama group, so a baki group with the same A009 is
-                    // treated as a second visit on its first row.
+                    // name holds the baki group written last, so a repeat row of that group
+                    // writes its heads.
                     if (name.equals(Gname)) {
 
                         String SecondBakiQuery = "select * from tmp2 where A008="
@@ -1325,6 +1332,7 @@ public class PakuSaraivayu extends Activity implements OnGroupClickListener,
                         } else {
                             EmptyHead = true;
                         }
+                        SMS.close();
                     } else if (!EmptyHead) {
 
                         name = Gname;
@@ -1579,6 +1587,7 @@ public class PakuSaraivayu extends Activity implements OnGroupClickListener,
                     e1.printStackTrace();
                 }
                 M14.close();
+                M5.close();
 
             } catch (RowsExceededException e1) {
                 e1.printStackTrace();
