@@ -70,6 +70,9 @@ public class RojmelSilak_Display_Page extends Activity implements
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.rojmel_silak_displaypage);
 		MainActivity.setTypeFaceView(this);
+		if (savedInstanceState != null) {
+			MainActivity.CheckLan = savedInstanceState.getInt("checklan");
+		}
 		intialise();
 		try {
 			// A fresh start opens the database from the path already set in MainActivity. After
@@ -210,13 +213,9 @@ public class RojmelSilak_Display_Page extends Activity implements
 				// enter the balance. Example: opening 100.00, Jama 50.00, Udhar 30.00 gives
 				// closing 120.00.
 				Double Temp = ((khultisilak[i] + RokadJama[i]) - (RokadUdhar[i]));
-				// A result of zero or below is stored as 0.0, so the next day then opens at 0.0
-				// rather than carrying a negative amount.
-				if (Temp > 0) {
-					BandhSilak[i] = Temp;
-				} else {
-					BandhSilak[i] = 0.0;
-				}
+				// A negative result is kept as it is, so the next day opens with the negative
+				// amount.
+				BandhSilak[i] = Temp;
 				C.moveToNext();
 			}
 			C.close();
@@ -823,7 +822,16 @@ new GestureDetector.SimpleOnGestureListener() {
 			}
 			// The workbook is still written and closed after a cell error, because those
 			// exceptions are caught above; the file may then be partly filled.
-			workbook.write();
+			try {
+				workbook.write();
+			} catch (IOException e) {
+				try {
+					workbook.close();
+				} catch (WriteException e2) {
+					e2.printStackTrace();
+				}
+				throw e;
+			}
 			try {
 				workbook.close();
 				Intent intent = new Intent();

@@ -141,6 +141,13 @@ public class DayBookTest {
 			assertEquals("[20000.00, 30000.00, 72000.00, 64000.00, 65000.00, 95014.00, 117162.00, 117162.00, 173162.00, 73162.00, 73162.00]",
 					closings.toString());
 		});
+
+		// 40000 more paid in cash on 10/05/2023 closes that day below zero, and the next day opens there
+		MainActivity.db.execSQL("insert into t002 (A001,A002,A003,A007,A009) values (?,?,?,?,?)",
+				new Object[] { "2023/05/10", 200001, "ખાતર ખરીદી", 40000, "C" });
+		List<String> rows = listRows(periodList());
+		assertEquals("2|10/05/2023|20000.00|60000.00|90000.00|0.0|0.0|-10000.00", rows.get(1));
+		assertEquals("3|15/06/2023|-10000.00|42000.00|0.0|100000.00|100000.00|32000.00", rows.get(2));
 	}
 
 	@Test
