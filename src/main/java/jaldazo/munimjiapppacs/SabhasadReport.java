@@ -1045,6 +1045,7 @@ public class SabhasadReport extends BaseActivity implements View.OnClickListener
 					new String[] { edt1.getText().toString() });
 			if(c.getCount()>0)
 			{
+				c.close();
 				asnk a = new asnk();
 				a.execute();
 			}
@@ -1230,6 +1231,7 @@ public class SabhasadReport extends BaseActivity implements View.OnClickListener
 						Dhiran_Date = uptoDate;
 					}
 				}
+				cs.close();
 				// Mode 1 rounds each row's interest to two decimals; otherwise MathRound rounds it
 				// to whole units.
 				RndFormatTo = 2;
@@ -1357,6 +1359,7 @@ public class SabhasadReport extends BaseActivity implements View.OnClickListener
 
 					c.moveToNext();
 				}
+				c.close();
 				// With code1 1 intcapflag is cleared, so the walk never looks up intcapamt.
 				if (code1 == 1) {
 					intcapflag = false;
@@ -1463,6 +1466,7 @@ public class SabhasadReport extends BaseActivity implements View.OnClickListener
 
 				}
 
+				cb.close();
 				// The due date is always a rest point, so overdue pricing can begin exactly on it.
 				searchbill = "select * from tmp1 where A001='" + duedate + "'";
 				Cursor c2 = MainActivity.db.rawQuery(searchbill, null);
@@ -1636,6 +1640,7 @@ public class SabhasadReport extends BaseActivity implements View.OnClickListener
 										+ cc.getDouble(cc
 												.getColumnIndex("sum(A008)"));
 							}
+							cc.close();
 						}
 						muviminus1day = 0;
 
@@ -1727,7 +1732,7 @@ public class SabhasadReport extends BaseActivity implements View.OnClickListener
 						// nextDayJoined.
 						if (intcapamt != 0 && i != 0 && TmpVCalSys == 0) {
 							prevdate = DateAdd("d", 1, ldate);
-							if (prevdate.equals(Vdate[i])) {
+							if (prevdate.equals(DateArray[i])) {
 								ldate = prevdate;
 								nextDayJoined = 1;
 							} else {
@@ -1797,10 +1802,11 @@ public class SabhasadReport extends BaseActivity implements View.OnClickListener
 				}
 			}
 
+			c.close();
 			// With IntUptoLastDt "1" in distcode 4 and no balance left, the last priced row gets
 			// one more day and its products are recomputed.
 			if (MainActivity.IntUptoLastDt.equals("1") && MainActivity.distcode.equals("4") && mudal == 0) {
-				for (int i = arraytrack; i >= 0; i--)
+				for (int i = dd - 1; i >= 0; i--)
 				{
 					if (Vproduct[i] != 0)
 					{
@@ -1996,7 +2002,7 @@ public class SabhasadReport extends BaseActivity implements View.OnClickListener
 					double rateProd = 0.0;
 					for (sumIdx = 0; sumIdx <= arraytrack; sumIdx++) {
 						if (sumIdx > 0) {
-							if (Vintret[sumIdx - 1] != Vintret[sumIdx]) {
+							if (Vintret[sumIdx - 1].doubleValue() != Vintret[sumIdx].doubleValue()) {
 								totalvyaj = totalvyaj + new BigDecimal(rateProd * Vintret[sumIdx - 1] / 36500.0)
 										.setScale(2, RoundingMode.HALF_UP).doubleValue();
 								rateProd = 0.0;
@@ -2214,13 +2220,14 @@ public class SabhasadReport extends BaseActivity implements View.OnClickListener
 			ajoSumAcc[j] = thsumamt;
 			ajoACC[j] = 0.0;
 		}
+		cq.close();
 		// the limit is shared out over the accounts in order
 		Double tmpupad = upamt;
 		// Each account, in query order, takes the smaller of its peak and what remains of the
 		// limit. Example: a limit of 300000 with peaks of 200000 and 150000 gives 200000 and
 		// 100000; asking for the second account returns 100000.
 		Double upamt1 = 0.0;
-		for (int i = 0; i <= j; i++) {
+		for (int i = 0; i <= j && ajoBL[i] != null; i++) {
 			if (tmpupad - ajoSumAcc[i] >= 0) {
 				ajoACC[i] = ajoSumAcc[i];
 				tmpupad = tmpupad - ajoSumAcc[i];
@@ -2331,6 +2338,7 @@ public class SabhasadReport extends BaseActivity implements View.OnClickListener
 					+ idno + "' and A006<='" + enddate + "' order by A006,A007,A008";
 			Cursor c = MainActivity.db.rawQuery(qr, null);
 			if (c.getCount() == 0) {
+				c.close();
 				return;
 			}
 
@@ -2499,6 +2507,7 @@ public class SabhasadReport extends BaseActivity implements View.OnClickListener
 					cc.moveToNext();
 				}
 			}
+			cc.close();
 		}
 		for (int l = 0; l < movihapta.size(); l++)
 		{
@@ -2517,6 +2526,7 @@ public class SabhasadReport extends BaseActivity implements View.OnClickListener
 					cc.moveToNext();
 				}
 			}
+			cc.close();
 		}
 		try {
 			if (!dtranses.get(0).getDate2().equalsIgnoreCase("1983/03/15")) {
@@ -2716,8 +2726,8 @@ public class SabhasadReport extends BaseActivity implements View.OnClickListener
 			Calendar cal = Calendar.getInstance();
 			cal.setTime(date);
 
-			if (str.toLowerCase() == "yyyy" || str.toLowerCase() == "yy"
-					|| str.toLowerCase() == "y") {
+			if (str.toLowerCase().equals("yyyy") || str.toLowerCase().equals("yy")
+					|| str.toLowerCase().equals("y")) {
 				cal.add(Calendar.YEAR, i);
 			} else if (str.toLowerCase() == "mm" || str.toLowerCase() == "m") {
 				cal.add(Calendar.MONTH, i);
@@ -3151,7 +3161,7 @@ public class SabhasadReport extends BaseActivity implements View.OnClickListener
 				}
 				if (deductions > 0.0 && runningBal - deductions < upamt && runningBal > upamt) {
 					if (runningBal - upamt < deductions) {
-						deductions = deductions - runningBal - upamt;
+						deductions = deductions - (runningBal - upamt);
 						kccFlag = 0;
 					}
 				} else if (kccFlag == 0 && runningBal > 300000.0) {

@@ -241,6 +241,24 @@ public class MemberReportTest {
 	}
 
 	@Test
+	public void aRepaidLoanIsPricedWhenInterestRunsToTheLastDay() throws Exception {
+		TestSupport.openSocietyFile();
+		// distcode 4 with interest up to the last day; loan 100001/1 repaid in full (30000) on 10/01/2024
+		MainActivity.db.execSQL("update t000 set A005=?, A012=?", new Object[] { "4", "1" });
+		MainActivity.db.execSQL("insert into t003 select * from t003 where A001=100001 and A006='2023/12/20'");
+		MainActivity.db.execSQL("update t003 set A006=?, A007=? where rowid=last_insert_rowid()", new Object[] { "2024/01/10", 30000 });
+		TestSupport.pickDatabase(1);
+		SabhasadReport report = TestSupport.start(SabhasadReport.class);
+		report.findViewById(R.id.editText1).performClick();
+		TestSupport.idle();
+		pick(report, 1);
+		View row = ((ListView) loanReport(report, 2024, 3, 31).findViewById(R.id.lstFirstReport)).getChildAt(0);
+		// No balance; 2148 + 69 as before, then 30000 x 10 days (01/01-10/01, the last day added) = 300000
+		// -> 58 and 2% overdue -> 16: 2291 - 2148 paid = 143 (the rebate lines follow it)
+		assertEquals("1||350.00|143.0", texts(row, ROW).split("\n")[0]);
+	}
+
+	@Test
 	public void theExportNamesTheKccNoOfTheLoansOwnMember() throws Exception {
 		SabhasadReport report = openReport(true);
 		// member 201 with KCC no 5201 and crop loan 100001/5, the second account of that KCC head
