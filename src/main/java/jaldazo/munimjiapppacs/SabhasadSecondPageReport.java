@@ -324,15 +324,16 @@ public class SabhasadSecondPageReport extends Activity implements OnClickListene
 			sheet.getSettings().setBottomMargin(0.25);
 			sheet.getSettings().setRightMargin(0.25);
 
+			Cursor patta = null, cnew = null, sabsiCursor = null, c = null;
 			try {
-				Cursor patta = MainActivity.db
+				patta = MainActivity.db
 						.rawQuery(
 								"select * from t003 where A001=? and A003=? ",
 								new String[] { hcode, khatano });
 				// This assumes t003 has a row for this head code and account. With no row, the
 				// getString calls below fail.
 				patta.moveToFirst();
-				Cursor c = null;
+				c = null;
 				// //1st row
 				sheet.mergeCells(0, 0, 10, 0);
 				// //2nd row
@@ -437,7 +438,7 @@ public class SabhasadSecondPageReport extends Activity implements OnClickListene
 				 * First Part
 				 ***********************************************************************************************************/
 				
-					Cursor cnew = MainActivity.db
+					cnew = MainActivity.db
 							.rawQuery(
 									"select * from t004 where A003<>0 and A001=?"
 											+ " and A002=?"
@@ -446,7 +447,7 @@ public class SabhasadSecondPageReport extends Activity implements OnClickListene
 
 					// counter1 holds the hapta count.
 					int counter1 = cnew.getCount();
-					Cursor sabsiCursor = MainActivity.db
+					sabsiCursor = MainActivity.db
 							.rawQuery(
 									"select * from t004 where (A005<>0 or A006<>0) and A001=?"
 											+ " and"
@@ -589,9 +590,9 @@ public class SabhasadSecondPageReport extends Activity implements OnClickListene
 							while(sabsiCursor.moveToNext()){
 								
 								// cou_n1 starts at row 4 and goes up for every subsidy row,
-								// written or not. So a row is written only once the count is no
-								// greater than its target row.
-								if(sabsicount<=cou_n1){
+								// written or not. So a row is written only while its target row
+								// is no later than row 11.
+								if(cou_n1<=11){
 								
 								String sabsitarikh = sabsiCursor.getString(sabsiCursor.getColumnIndex("A004"));
 								sabsitarikh = sabsitarikh.substring(8, 10) + "/"
@@ -968,6 +969,11 @@ public class SabhasadSecondPageReport extends Activity implements OnClickListene
 				e.printStackTrace();
 			} catch (WriteException e) {
 				e.printStackTrace();
+			} finally {
+				if (c != null) c.close();
+				if (sabsiCursor != null) sabsiCursor.close();
+				if (cnew != null) cnew.close();
+				if (patta != null) patta.close();
 			}
 
 			// jxl needs write() before close(). Skipping it leaves the file without content.
@@ -1092,6 +1098,7 @@ public class SabhasadSecondPageReport extends Activity implements OnClickListene
 			c.moveToNext();
 			j++;
 		}
+		c.close();
 
 	}
 

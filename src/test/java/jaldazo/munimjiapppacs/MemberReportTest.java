@@ -383,6 +383,9 @@ public class MemberReportTest {
 		pick(report, 0);
 		// three instalments: the last one of 2025/06/15 is dropped
 		MainActivity.db.execSQL("delete from t004 where A001=100002 and A004='2025/06/15'");
+		for (int day = 1; day <= 5; day++) // and five subsidy credits
+			MainActivity.db.execSQL("insert into t004 (A001,A002,A004,A005) values (100002,2,?,?)",
+					new Object[] { "2024/01/0" + day, day * 100 });
 		SabhasadFirstPageReport first = loanReport(report, 2024, 3, 31);
 		touch(((ListView) first.findViewById(R.id.lstFirstReport)).getChildAt(0).findViewById(R.id.txtdhirantype), true);
 		SabhasadSecondPageReport ledger = TestSupport.start(SabhasadSecondPageReport.class,
@@ -396,6 +399,11 @@ public class MemberReportTest {
 					+ sheet.getCell(6, r).getContents() + ";";
 		assertEquals("હપ્તા નં.,હપ્તા તારીખ,રકમ;1,15/12/2023,25000;2,15/06/2024,25000;3,15/12/2024,25000;"
 				+ ",,;,,;", instalments);
+		String subsidies = "";
+		for (int r = 4; r <= 9; r++)
+			subsidies += sheet.getCell(10, r).getContents() + ";";
+		assertEquals("01/01/2024   100.00Cr;02/01/2024   200.00Cr;03/01/2024   300.00Cr;04/01/2024   400.00Cr;"
+				+ "05/01/2024   500.00Cr;;", subsidies);
 	}
 
 	@Test
