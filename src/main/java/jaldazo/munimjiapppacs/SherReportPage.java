@@ -76,6 +76,7 @@ public class SherReportPage extends Activity implements View.OnClickListener{
 					MainActivity.db = this.openOrCreateDatabase(MainActivity.DATABASE_FILE_PATH, SQLiteDatabase.CREATE_IF_NECESSARY, null);
 				}
 			} else {
+				MainActivity.CheckLan=savedInstanceState.getInt("checklan");
 				Dhiranbaki_Screen.changeLang(String.valueOf(MainActivity.CheckLan),SherReportPage.this);
 				MainActivity.DATABASE_FILE_PATH=savedInstanceState.getString("DatabaseName");
 				headname=savedInstanceState.getString("headname");
@@ -321,6 +322,7 @@ public class SherReportPage extends Activity implements View.OnClickListener{
 			// credit balance.
 			openingbalance="0.00Cr";
 		}
+		opening.close();
 
 		}
 		catch(Exception e)
@@ -397,6 +399,7 @@ public class SherReportPage extends Activity implements View.OnClickListener{
 			shertosher[0] = "";
 			remark = new String[1];
 		}
+		cr.close();
 		}
 		catch(Exception e)
 		{
@@ -538,6 +541,8 @@ public class SherReportPage extends Activity implements View.OnClickListener{
 
 	try {
 		WritableWorkbook workbook = Workbook.createWorkbook(file1,ws);
+		boolean closed = false;
+		try {
 		// headformat is called before any cell is added, because every Label below uses the shared
 		// GroupReport formats.
 		GroupReport.headformat();
@@ -552,6 +557,8 @@ public class SherReportPage extends Activity implements View.OnClickListener{
 		sheet.getSettings().setTopMargin(0.50);
 		sheet.getSettings().setBottomMargin(0.50);
 		sheet.getSettings().setRightMargin(0.50);
+		Cursor openingBlance = null;
+		Cursor allData = null;
 		try {
 
 			sheet.mergeCells(0, 0, 9, 0);
@@ -616,12 +623,12 @@ public class SherReportPage extends Activity implements View.OnClickListener{
 			settings.setPrintTitlesRow(0,3);
 
 			// Only the first row of GKhultisilak is read; column 1 is taken as a yyyy-MM-dd style
-			// date and column 2 as the opening balance. If that table is empty, the getString
-			// calls in the heading branches throw.
-			Cursor openingBlance = MainActivity.db.query("GKhultisilak", null, null, null, null, null, null);
+			// date and column 2 as the opening balance. If that table is empty, the heading
+			// branches leave the opening date blank.
+			openingBlance = MainActivity.db.query("GKhultisilak", null, null, null, null, null, null);
 			openingBlance.moveToFirst();
 			
-			Cursor allData = MainActivity.db.query("GSilakData", null, null, null, null, null, null);
+			allData = MainActivity.db.query("GSilakData", null, null, null, null, null, null);
 			if(allData.getCount()>0){ 
 			while(allData.moveToNext())
 			{	
@@ -717,7 +724,7 @@ public class SherReportPage extends Activity implements View.OnClickListener{
 					headname=name;	
 					sheet.mergeCells(0, counter, 9, counter);
 					sheet.setRowView(counter, 400);
-					String openingdate = openingBlance.getString(1).substring(8,10)+"/"+
+					String openingdate = openingBlance.getCount()==0 ? "" : openingBlance.getString(1).substring(8,10)+"/"+
 										openingBlance.getString(1).substring(5,7)+"/"+
 										openingBlance.getString(1).substring(0,4);
 					//Acc No
@@ -749,7 +756,7 @@ public class SherReportPage extends Activity implements View.OnClickListener{
 				headname=name;	
 				sheet.mergeCells(0, counter, 9, counter);
 				sheet.setRowView(counter, 400);
-				String openingdate = openingBlance.getString(1).substring(8,10)+"/"+
+				String openingdate = openingBlance.getCount()==0 ? "" : openingBlance.getString(1).substring(8,10)+"/"+
 									openingBlance.getString(1).substring(5,7)+"/"+
 									openingBlance.getString(1).substring(0,4);
 				//Acc No
@@ -802,11 +809,13 @@ public class SherReportPage extends Activity implements View.OnClickListener{
 				e.printStackTrace();
 			}
 			
-			openingBlance.close();allData.close();
 		} catch (RowsExceededException e) {
 			e.printStackTrace();
 		} catch (WriteException e) {
 			e.printStackTrace();
+		} finally {
+			if (openingBlance != null) openingBlance.close();
+			if (allData != null) allData.close();
 		}
 
 		try {
@@ -815,6 +824,7 @@ public class SherReportPage extends Activity implements View.OnClickListener{
 			// first dot in the name, here "xls".
 			workbook.write();
 			try {
+				closed = true;
 				workbook.close();
 			
 				Intent intent = new Intent();
@@ -831,6 +841,15 @@ public class SherReportPage extends Activity implements View.OnClickListener{
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+		}
+		} finally {
+			if (!closed) {
+				try {
+					workbook.close();
+				} catch (WriteException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	} catch (IOException e) {
 		e.printStackTrace();
