@@ -82,6 +82,7 @@ public class Sherkhatavahi extends BaseActivity implements OnClickListener{
 	int count=0,mount=0,totnoofentry=0;
 	RelativeLayout rel1,Drel;
 	Button print;
+	boolean fetchfailed=false;
 	String[] acc_no,name1,kcc_no;
 	DatePickerDialog.OnDateSetListener date,date1;
 	
@@ -571,6 +572,7 @@ public void onClick(View v) {
  * fields for onPostExecute.
  */
 private void FetchSherData(){
+	fetchfailed=false;
 	try{
 		// Both tables are dropped and recreated so each run holds only the current account's rows.
 		MainActivity.db.execSQL("DROP table if exists GKhultisilak");
@@ -671,7 +673,9 @@ private void FetchSherData(){
 	  			c.moveToNext();	
 	  		}
 	  	}
+	  	c.close();
 	}catch (Exception e) {
+		fetchfailed=true;
 		Intent inent=new Intent(getApplicationContext(),ExceptionPage.class);
     	
     	startActivity(inent);
@@ -717,7 +721,9 @@ class FetchSherAsync extends AsyncTask<String, String, String>{
 		 intent.putExtra("totalsumdr",totsumdr);
 		 intent.putExtra("totalsumcr",Math.abs(totsumcr));
 		 intent.putExtra("totalofentry",totnoofentry);
+		 if(!fetchfailed){
 		 startActivity(intent); 
+		 }
 		 progress.dismiss();
 		 // The totals are cleared so the next print does not add onto this run's sums.
 		 totalbandhbaki=null;
