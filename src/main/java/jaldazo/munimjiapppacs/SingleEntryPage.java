@@ -144,7 +144,6 @@ public class SingleEntryPage extends Activity {
         Cursor crs = MainActivity.db.query("GSilakData", null, null, null, null,
                 null, null);
         Entrycounter = crs.getCount();
-        txttotentry.setText("Total Entry:-" + Entrycounter);
 
         // With no rows, the else branch builds a one-element set of arrays, so the list always
         // shows at least one line and the adapter never gets an empty array.
@@ -181,6 +180,7 @@ public class SingleEntryPage extends Activity {
             remark = new String[1];
             remark[0] = "";
         }
+        crs.close();
 
     }
 
@@ -324,6 +324,7 @@ public class SingleEntryPage extends Activity {
         @Override
         protected void onPostExecute(String result) {
             // Totals are formatted with two decimals, so 12.5 is shown as "12.50".
+            txttotentry.setText("Total Entry:-" + Entrycounter);
             totaludhar.setText(df.format(totudhar));
             totaljama.setText(df.format(totjama));
             // The adapter is built over the tarikh array as it stands now, so it has to be created
