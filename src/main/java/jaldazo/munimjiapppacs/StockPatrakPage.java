@@ -301,7 +301,7 @@ public class StockPatrakPage extends Activity implements View.OnClickListener{
 	tx20.setText(getResources().getString(R.string.jaththo));
 	txfint.setText(getResources().getString(R.string.ru));
 	totkul.setText(getResources().getString(R.string.kul));
-	// Any failure while loading the report is swallowed here. The screen then stays without an
+	// Any failure while loading the report opens ExceptionPage. The screen then stays without an
 	// adapter.
 	try
 	{
@@ -309,6 +309,7 @@ public class StockPatrakPage extends Activity implements View.OnClickListener{
 		fethead();
 	}
 	catch (Exception e) {
+		startActivity(new Intent(StockPatrakPage.this, ExceptionPage.class));
 		
 	}
 
@@ -507,8 +508,8 @@ public class StockPatrakPage extends Activity implements View.OnClickListener{
 			StockPatrakAdepter adepter = new StockPatrakAdepter(StockPatrakPage.this, listDataHeader, listDataChild);	
 			StockExpandable.setAdapter(adepter);
 			
-			cur6.close();
 		}
+		cur6.close();
 	}
 	
 	/**
@@ -903,6 +904,7 @@ public class StockPatrakPage extends Activity implements View.OnClickListener{
 	{
 		
 		counter =5;
+		name="AAA";
 		PertotalBandhStokJatho=0.0;PertotalBandhstokRup=0.0;PertotalGhatJatho=0.0;PertotalGhatRup=0.0;PertotalKharidiJatho=0.0;PertotalKharidiRup=0.0;
 		PertotalKhultoStockRup=0.0;PertotalKhultoStokJatho=0.0;PertotalKulstokJatho=0.0;PertotalKulstokRup=0.0;PertotalVechanJatho=0.0;PertotalVechanRup=0.0;
 		
@@ -1402,7 +1404,16 @@ public class StockPatrakPage extends Activity implements View.OnClickListener{
 				e.printStackTrace();
 			}
 			// Runs even after a cell-writing error above, so a partial sheet can still be written.
-			workbook.write();
+			try {
+				workbook.write();
+			} catch (IOException e) {
+				try {
+					workbook.close();
+				} catch (WriteException we) {
+					we.printStackTrace();
+				}
+				throw e;
+			}
 			try {
 				workbook.close();
 				
@@ -1425,6 +1436,12 @@ public class StockPatrakPage extends Activity implements View.OnClickListener{
 
 			catch (IOException e) {
 				e.printStackTrace();
+				startActivity(new Intent(StockPatrakPage.this, ExceptionPage.class));
+			}
+			finally {
+				if (!c.isClosed()) {
+					c.close();
+				}
 			}
 
 	}
