@@ -247,8 +247,7 @@ public class TarijPage extends Activity implements OnClickListener,OnLongClickLi
 		@Override
 		protected String doInBackground(String... params)
 		{
-			// This touches lst1 through setAdapter from the background thread.
-			fetchTarijData();
+			// The list is filled in onPostExecute, because setAdapter must run on the UI thread.
 			return null;
 		}
 
@@ -258,6 +257,7 @@ public class TarijPage extends Activity implements OnClickListener,OnLongClickLi
 			p.dismiss();
 			// Totals are written only after the fetch completes, since fetchTarijData has just
 			// rebuilt them from zero.
+			fetchTarijData();
 			AllTotalFunction();
 		}
 
@@ -343,6 +343,7 @@ public class TarijPage extends Activity implements OnClickListener,OnLongClickLi
 			TarijAdapter adapt=new TarijAdapter(this,0);
 			lst1.setAdapter(adapt);		
 		}
+		c.close();
 	}
 
 	/**
@@ -663,7 +664,16 @@ public class TarijPage extends Activity implements OnClickListener,OnLongClickLi
 
 			// The workbook is written even if adding cells failed above, so a partial sheet can
 			// still be opened.
-			workbook.write();
+			try {
+				workbook.write();
+			} catch (IOException e) {
+				try {
+					workbook.close();
+				} catch (WriteException e2) {
+					e2.printStackTrace();
+				}
+				throw e;
+			}
 			try {
 				workbook.close();
 				Intent intent = new Intent();
@@ -683,6 +693,8 @@ public class TarijPage extends Activity implements OnClickListener,OnLongClickLi
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			c.close();
 		}
 	}
 
