@@ -158,7 +158,7 @@ public class VeparKhatu extends Activity implements ExpandableListView.OnGroupCl
 				VeparKhatuKharchSide.setAdapter(mainbakidataadapter);
 
 			} catch (Exception ex) {
-
+				throw ex;
 			}
 			VeparKhatuAvakSide
 					.setOnGroupExpandListener(new ExpandableListView.OnGroupExpandListener() {
@@ -717,8 +717,8 @@ public class VeparKhatu extends Activity implements ExpandableListView.OnGroupCl
 				fetchname.moveToNext();
 			}
 			txtbakitotal.setText(dm.format(GroupAllBakiTotal));
-			fetchname.close();
 		}
+		fetchname.close();
 
 	}
 
@@ -748,8 +748,8 @@ public class VeparKhatu extends Activity implements ExpandableListView.OnGroupCl
 				fetchname.moveToNext();
 			}
 			txtjamatotal.setText(dm.format(GroupAllJamaTotal));
-			fetchname.close();
 		}
+		fetchname.close();
 
 	}
 
@@ -771,6 +771,7 @@ public class VeparKhatu extends Activity implements ExpandableListView.OnGroupCl
 		GroupBakiName = savedInstanceState.getStringArray("GroupBakiName");
 		Groupbakirakam = savedInstanceState.getDoubleArray("Groupbakirakam");
 		Grouprakam = savedInstanceState.getDoubleArray("Grouprakam");
+		GbCode = savedInstanceState.getIntArray("GbCode");
 		lastExpandedGroupPosition = savedInstanceState.getInt("LastGroupExpand");
 		lastExpandedBakiGroupPosition = savedInstanceState
 				.getInt("LastBakiGroupExpand");
@@ -795,6 +796,7 @@ public class VeparKhatu extends Activity implements ExpandableListView.OnGroupCl
 		outState.putStringArray("GroupBakiName", GroupBakiName);
 		outState.putDoubleArray("Groupbakirakam", Groupbakirakam);
 		outState.putDoubleArray("Grouprakam", Grouprakam);
+		outState.putIntArray("GbCode", GbCode);
 		super.onSaveInstanceState(outState);
 	}
 
@@ -823,6 +825,7 @@ public class VeparKhatu extends Activity implements ExpandableListView.OnGroupCl
 	private void CreateExcel() {
 		// Data rows start at 4 because rows 0–3 are the fixed title rows.
 		counter = 4;
+		name = "AAA";
 		Cursor fetchname = MainActivity.db
 				.rawQuery(
 						"select * from tmp2 where A002=1 Group by A009 order by A008,A010,A001",
@@ -908,9 +911,9 @@ public class VeparKhatu extends Activity implements ExpandableListView.OnGroupCl
 							.getColumnIndex("A009"));
 					BakiCode = fetchnamebaki.getString(fetchnamebaki
 							.getColumnIndex("A008"));
-					// `name` is a field that starts as "AAA" and keeps the last group name seen.
-					// It is not reset between the two passes or between exports, so the first row
-					// of a pass matches only if its name equals that leftover value.
+					// `name` is a field that keeps the last group name seen. It is reset to "AAA"
+					// at the start of each export and of each pass, so the first row of a pass
+					// writes a group header.
 					if (name.equals(name1)) {
 						Cursor rawquerycusor = MainActivity.db
 								.rawQuery("select * from tmp2 where A008="
@@ -965,6 +968,7 @@ public class VeparKhatu extends Activity implements ExpandableListView.OnGroupCl
 						} else {
 							checkFirstTime = 1;
 						}
+						rawquerycusor.close();
 
 					} else {
 						if (checkFirstTime == 0) {
@@ -1035,6 +1039,7 @@ public class VeparKhatu extends Activity implements ExpandableListView.OnGroupCl
 				// so they line up side by side.
 				Mcounter = counter;
 				counter = 4;
+				name = "AAA";
 
 				// Avak pass. It fills columns 4–6 from the A002=1 groups, with the same
 				// header-then-heads walk as the Kharch pass.
@@ -1087,6 +1092,7 @@ public class VeparKhatu extends Activity implements ExpandableListView.OnGroupCl
 
 							}
 						}
+						rawquerycusor.close();
 						checkFirstTime = 0;
 					} else {
 						if (checkFirstTime == 0) {
@@ -1272,6 +1278,9 @@ public class VeparKhatu extends Activity implements ExpandableListView.OnGroupCl
 			e.printStackTrace();
 		} catch (WriteException e) {
 			e.printStackTrace();
+		} finally {
+			fetchname.close();
+			fetchnamebaki.close();
 		}
 	}
 
