@@ -229,6 +229,9 @@ public class YearPatrakPage extends BaseActivity implements OnClickListener {
             } else {
                 MainActivity.CheckLan = savedInstanceState.getInt("checklan");
                 edtsearch.setText(savedInstanceState.getString("YearPatrakName"));
+                itemclick = savedInstanceState.getInt("itemclick");
+                TarijOptionMenuItem = savedInstanceState.getString("TarijOptionMenuItem");
+                GodownOptionMenuItem = savedInstanceState.getString("GodownOptionMenuItem");
                 Dhiranbaki_Screen.changeLang(String.valueOf(MainActivity.CheckLan), YearPatrakPage.this);
                 MainActivity.DATABASE_FILE_PATH = savedInstanceState.getString("DatabaseName");
                 MainActivity.MandliName = savedInstanceState.getString("Mandliname");
@@ -515,8 +518,8 @@ public class YearPatrakPage extends BaseActivity implements OnClickListener {
 							li3.setVisibility(View.GONE);
 
 							// Report 3 shows the Tarij button and both boxes with their labels.
-							// Checking both boxes sets RokadKhataniTa and ClosingRojmel to true if
-							// either box was unchecked.
+							// Both boxes are checked and RokadKhataniTa and ClosingRojmel are set
+							// to true.
 							if(itemclick == 3){
 								li.setVisibility(View.VISIBLE);
 								TarijOptionMenu.setVisibility(View.VISIBLE);
@@ -524,6 +527,8 @@ public class YearPatrakPage extends BaseActivity implements OnClickListener {
 								ClosingROjmelSahit.setText(getResources().getString(R.string.closingrojmelsahit));
 								ClosingROjmelSahit.setChecked(true);
 								Rokadkhatanitarij.setChecked(true);
+								RokadKhataniTa = true;
+								ClosingRojmel = true;
 							}
 							else
 								li.setVisibility(View.GONE);
@@ -962,8 +967,8 @@ public class YearPatrakPage extends BaseActivity implements OnClickListener {
 	}
 
 	private void GetDataPakuSarvaiyu() {
-		// Every exception is swallowed here, so onPostExecute still opens the report with whatever
-		// tmp2 holds at that point.
+		// On any exception ExceptionPage is opened, and onPostExecute still opens the report
+		// afterwards.
 		try {
 			Vlp = 0.0;
 			lp = 0.0;
@@ -1137,9 +1142,9 @@ public class YearPatrakPage extends BaseActivity implements OnClickListener {
 						group=70.2;
 
 					if(MainActivity.CheckLan==0)
-						MainActivity.db.execSQL("INSERT INTO TMP2 VALUES("+cc7.getInt(cc7.getColumnIndex("H001"))+", 1,'"+cc7.getString(cc7.getColumnIndex("H002"))+"', "+cc7.getDouble(cc7.getColumnIndex("H013"))+", 0, "+Math.abs(cc7.getDouble(cc7.getColumnIndex("H013")))+", 0, "+group+",'"+cc7.getString(cc7.getColumnIndex("G004"))+"',"+code+", 0, 0, 0, 0, 0, 0, 0 ,' ', 0, 0, 0, 0)");
+						MainActivity.db.execSQL("INSERT INTO TMP2 VALUES("+cc7.getInt(cc7.getColumnIndex("H001"))+", 1,'"+cc7.getString(cc7.getColumnIndex("H002")).replace("'", "''")+"', "+cc7.getDouble(cc7.getColumnIndex("H013"))+", 0, "+Math.abs(cc7.getDouble(cc7.getColumnIndex("H013")))+", 0, "+group+",'"+cc7.getString(cc7.getColumnIndex("G004"))+"',"+code+", 0, 0, 0, 0, 0, 0, 0 ,' ', 0, 0, 0, 0)");
 					else
-						MainActivity.db.execSQL("INSERT INTO TMP2 VALUES("+cc7.getInt(cc7.getColumnIndex("H001"))+", 1,'"+cc7.getString(cc7.getColumnIndex("H002"))+"', "+cc7.getDouble(cc7.getColumnIndex("H013"))+", 0, "+Math.abs(cc7.getDouble(cc7.getColumnIndex("H013")))+", 0, "+group+",'"+cc7.getString(cc7.getColumnIndex("G008"))+"',"+code+", 0, 0, 0, 0, 0, 0, 0 ,' ', 0, 0, 0, 0)");
+						MainActivity.db.execSQL("INSERT INTO TMP2 VALUES("+cc7.getInt(cc7.getColumnIndex("H001"))+", 1,'"+cc7.getString(cc7.getColumnIndex("H002")).replace("'", "''")+"', "+cc7.getDouble(cc7.getColumnIndex("H013"))+", 0, "+Math.abs(cc7.getDouble(cc7.getColumnIndex("H013")))+", 0, "+group+",'"+cc7.getString(cc7.getColumnIndex("G008"))+"',"+code+", 0, 0, 0, 0, 0, 0, 0 ,' ', 0, 0, 0, 0)");
 					cc7.moveToNext();
 				}
 				cc7.close();
@@ -1210,6 +1215,7 @@ public class YearPatrakPage extends BaseActivity implements OnClickListener {
 			MainActivity.db.execSQL("update TMP2 SET A006=A005 where A008=71");
 		}
 		catch (Exception e) {
+			startActivity(new Intent(getApplicationContext(), ExceptionPage.class));
 		}
 	}
 
@@ -1294,9 +1300,9 @@ public class YearPatrakPage extends BaseActivity implements OnClickListener {
 				for (int i=0;  i<cc1.getCount(); i++)
 				{
 					if(MainActivity.CheckLan==0)
-						MainActivity.db.execSQL("INSERT INTO TMP2 VALUES("+cc1.getInt(cc1.getColumnIndex("H001"))+", 1, '"+cc1.getString(cc1.getColumnIndex("H002"))+"', "+cc1.getDouble(cc1.getColumnIndex("H013"))+", 0, "+Math.abs(cc1.getDouble(cc1.getColumnIndex("H013")))+", 0, "+cc1.getInt(cc1.getColumnIndex("G001"))+", '"+cc1.getString(cc1.getColumnIndex("G004"))+"', "+cc1.getDouble(cc1.getColumnIndex("G006"))+", 0, 0, 0, 0, 0, 0, 0 ,' ', 0, 0, 0, 0)");
+						MainActivity.db.execSQL("INSERT INTO TMP2 VALUES("+cc1.getInt(cc1.getColumnIndex("H001"))+", 1, '"+cc1.getString(cc1.getColumnIndex("H002")).replace("'", "''")+"', "+cc1.getDouble(cc1.getColumnIndex("H013"))+", 0, "+Math.abs(cc1.getDouble(cc1.getColumnIndex("H013")))+", 0, "+cc1.getInt(cc1.getColumnIndex("G001"))+", '"+cc1.getString(cc1.getColumnIndex("G004"))+"', "+cc1.getDouble(cc1.getColumnIndex("G006"))+", 0, 0, 0, 0, 0, 0, 0 ,' ', 0, 0, 0, 0)");
 					else
-						MainActivity.db.execSQL("INSERT INTO TMP2 VALUES("+cc1.getInt(cc1.getColumnIndex("H001"))+", 1, '"+cc1.getString(cc1.getColumnIndex("H002"))+"', "+cc1.getDouble(cc1.getColumnIndex("H013"))+", 0, "+Math.abs(cc1.getDouble(cc1.getColumnIndex("H013")))+", 0, "+cc1.getInt(cc1.getColumnIndex("G001"))+", '"+cc1.getString(cc1.getColumnIndex("G008"))+"', "+cc1.getDouble(cc1.getColumnIndex("G006"))+", 0, 0, 0, 0, 0, 0, 0 ,' ', 0, 0, 0, 0)");
+						MainActivity.db.execSQL("INSERT INTO TMP2 VALUES("+cc1.getInt(cc1.getColumnIndex("H001"))+", 1, '"+cc1.getString(cc1.getColumnIndex("H002")).replace("'", "''")+"', "+cc1.getDouble(cc1.getColumnIndex("H013"))+", 0, "+Math.abs(cc1.getDouble(cc1.getColumnIndex("H013")))+", 0, "+cc1.getInt(cc1.getColumnIndex("G001"))+", '"+cc1.getString(cc1.getColumnIndex("G008"))+"', "+cc1.getDouble(cc1.getColumnIndex("G006"))+", 0, 0, 0, 0, 0, 0, 0 ,' ', 0, 0, 0, 0)");
 					Vlp=Vlp+cc1.getDouble(cc1.getColumnIndex("H013"));
 					cc1.moveToNext();
 				}
@@ -1374,6 +1380,7 @@ public class YearPatrakPage extends BaseActivity implements OnClickListener {
 
 		}
 		catch (Exception e) {
+			startActivity(new Intent(getApplicationContext(), ExceptionPage.class));
 		}
 	}
 
@@ -1460,6 +1467,7 @@ public class YearPatrakPage extends BaseActivity implements OnClickListener {
 				cc7.moveToFirst();
 				lp=Vlp+cc7.getDouble(0);
 			}
+			cc7.close();
 			Prevlp=0.0;
 
 
@@ -1545,9 +1553,9 @@ public class YearPatrakPage extends BaseActivity implements OnClickListener {
 				{
 
 					if(MainActivity.CheckLan==0)
-						MainActivity.db.execSQL("INSERT INTO TMP2 VALUES("+cc3.getInt(cc3.getColumnIndex("H001"))+", 1, '"+cc3.getString(cc3.getColumnIndex("H002"))+"', "+cc3.getDouble(cc3.getColumnIndex("H013"))+", 0, "+Math.abs(cc3.getDouble(cc3.getColumnIndex("H013")))+", 0, "+cc3.getDouble(cc3.getColumnIndex("G001"))+", '"+cc3.getString(cc3.getColumnIndex("G004"))+"', "+cc3.getDouble(cc3.getColumnIndex("G006"))+", 0, 0, 0, 0, 0, 0, 0 ,' ', 0, 0, 0, 0)");
+						MainActivity.db.execSQL("INSERT INTO TMP2 VALUES("+cc3.getInt(cc3.getColumnIndex("H001"))+", 1, '"+cc3.getString(cc3.getColumnIndex("H002")).replace("'", "''")+"', "+cc3.getDouble(cc3.getColumnIndex("H013"))+", 0, "+Math.abs(cc3.getDouble(cc3.getColumnIndex("H013")))+", 0, "+cc3.getDouble(cc3.getColumnIndex("G001"))+", '"+cc3.getString(cc3.getColumnIndex("G004"))+"', "+cc3.getDouble(cc3.getColumnIndex("G006"))+", 0, 0, 0, 0, 0, 0, 0 ,' ', 0, 0, 0, 0)");
 					else
-						MainActivity.db.execSQL("INSERT INTO TMP2 VALUES("+cc3.getInt(cc3.getColumnIndex("H001"))+", 1, '"+cc3.getString(cc3.getColumnIndex("H002"))+"', "+cc3.getDouble(cc3.getColumnIndex("H013"))+", 0, "+Math.abs(cc3.getDouble(cc3.getColumnIndex("H013")))+", 0, "+cc3.getDouble(cc3.getColumnIndex("G001"))+", '"+cc3.getString(cc3.getColumnIndex("G008"))+"', "+cc3.getDouble(cc3.getColumnIndex("G006"))+", 0, 0, 0, 0, 0, 0, 0 ,' ', 0, 0, 0, 0)");
+						MainActivity.db.execSQL("INSERT INTO TMP2 VALUES("+cc3.getInt(cc3.getColumnIndex("H001"))+", 1, '"+cc3.getString(cc3.getColumnIndex("H002")).replace("'", "''")+"', "+cc3.getDouble(cc3.getColumnIndex("H013"))+", 0, "+Math.abs(cc3.getDouble(cc3.getColumnIndex("H013")))+", 0, "+cc3.getDouble(cc3.getColumnIndex("G001"))+", '"+cc3.getString(cc3.getColumnIndex("G008"))+"', "+cc3.getDouble(cc3.getColumnIndex("G006"))+", 0, 0, 0, 0, 0, 0, 0 ,' ', 0, 0, 0, 0)");
 					cc3.moveToNext();
 
 				}
@@ -1759,12 +1767,15 @@ public class YearPatrakPage extends BaseActivity implements OnClickListener {
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 
-		// Saves the database path, society name, language and the shown report name, which
-		// onCreate and onRestoreInstanceState read back.
+		// Saves the database path, society name, language, the shown report name, its index and
+		// the chosen options, which onCreate and onRestoreInstanceState read back.
 		outState.putString("DatabaseName", MainActivity.DATABASE_FILE_PATH);
 		outState.putString("Mandliname", MainActivity.MandliName);
 		outState.putInt("checklan", MainActivity.CheckLan);
 		outState.putString("YearPatrakName",edtsearch.getText().toString());
+		outState.putInt("itemclick", itemclick);
+		outState.putString("TarijOptionMenuItem", TarijOptionMenuItem);
+		outState.putString("GodownOptionMenuItem", GodownOptionMenuItem);
 		super.onSaveInstanceState(outState);
 	}
 
@@ -1788,8 +1799,7 @@ public class YearPatrakPage extends BaseActivity implements OnClickListener {
 					cc6.moveToNext();
 				}
 			}
-			else
-				cc6.close();
+			cc6.close();
 		}
 		catch (Exception e)
 		{
