@@ -872,6 +872,7 @@ public class DhiranBakiTableReport extends Activity implements ExpandableListVie
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			startActivity(new Intent(getApplicationContext(), ExceptionPage.class));
 		} finally {
 			a.close();
 		}

@@ -800,6 +800,7 @@ public class GeneralkhataReport extends Activity implements android.view.View.On
 
 		} catch (IOException e) {
 			e.printStackTrace();
+			startActivity(new Intent(getApplicationContext(), ExceptionPage.class));
 		} finally {
 			cursor.close();
 			cursorkhultisilak.close();

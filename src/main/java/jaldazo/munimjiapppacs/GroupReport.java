@@ -763,6 +763,7 @@ public class GroupReport extends Activity implements View.OnClickListener {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			startActivity(new Intent(getApplicationContext(), ExceptionPage.class));
 		} finally {
 			result.close();
 			result1.close();

@@ -812,6 +812,7 @@ public class MuvibakiReport extends Activity implements ExpandableListView.OnGro
 		} catch (IOException e)
 		{
 			e.printStackTrace();
+			startActivity(new Intent(getApplicationContext(), ExceptionPage.class));
 		}
 	}
 

@@ -1046,9 +1046,11 @@ public class NafaTota extends Activity implements
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                startActivity(new Intent(getApplicationContext(), ExceptionPage.class));
             }
         } catch (IOException e) {
             e.printStackTrace();
+            startActivity(new Intent(getApplicationContext(), ExceptionPage.class));
         }
     }
 

@@ -1613,6 +1613,7 @@ public class PakuSaraivayu extends Activity implements OnGroupClickListener,
 
         } catch (IOException e) {
             e.printStackTrace();
+            startActivity(new Intent(getApplicationContext(), ExceptionPage.class));
         } catch (WriteException e) {
             e.printStackTrace();
         }

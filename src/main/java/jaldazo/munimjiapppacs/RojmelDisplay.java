@@ -2297,6 +2297,7 @@ public class RojmelDisplay extends Activity implements ExpandableListView.OnGrou
 
 		} catch (IOException e) {
 			e.printStackTrace();
+			startActivity(new Intent(getApplicationContext(), ExceptionPage.class));
 		}
 			
 

@@ -852,6 +852,7 @@ new GestureDetector.SimpleOnGestureListener() {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			startActivity(new Intent(getApplicationContext(), ExceptionPage.class));
 		}
 	}
 }

@@ -1134,6 +1134,7 @@ public class SabhasadFirstPageReport extends Activity implements OnClickListener
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			startActivity(new Intent(getApplicationContext(), ExceptionPage.class));
 		}
 	}
 

@@ -1005,6 +1005,7 @@ public class SabhasadSecondPageReport extends Activity implements OnClickListene
 
 		catch (IOException e) {
 			e.printStackTrace();
+			startActivity(new Intent(getApplicationContext(), ExceptionPage.class));
 		}
 
 	}

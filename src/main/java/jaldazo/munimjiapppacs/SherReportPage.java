@@ -841,6 +841,7 @@ public class SherReportPage extends Activity implements View.OnClickListener{
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			startActivity(new Intent(getApplicationContext(), ExceptionPage.class));
 		}
 		} finally {
 			if (!closed) {
@@ -853,6 +854,7 @@ public class SherReportPage extends Activity implements View.OnClickListener{
 		}
 	} catch (IOException e) {
 		e.printStackTrace();
+		startActivity(new Intent(getApplicationContext(), ExceptionPage.class));
 	}
 		}
 	

@@ -693,6 +693,7 @@ public class TarijPage extends Activity implements OnClickListener,OnLongClickLi
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			startActivity(new Intent(getApplicationContext(), ExceptionPage.class));
 		} finally {
 			c.close();
 		}

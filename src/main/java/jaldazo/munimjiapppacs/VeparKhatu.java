@@ -1276,6 +1276,7 @@ public class VeparKhatu extends Activity implements ExpandableListView.OnGroupCl
 		} catch (IOException e) {
 
 			e.printStackTrace();
+			startActivity(new Intent(getApplicationContext(), ExceptionPage.class));
 		} catch (WriteException e) {
 			e.printStackTrace();
 		} finally {
