@@ -373,7 +373,7 @@ public class GeneralLajer extends BaseActivity implements OnItemSelectedListener
 		
 		
 		// The settings icon is hidden on API level 12 and below and shown on newer levels.
-		if (Build.VERSION.SDK_INT <= 12) {
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB_MR1) {
 			setting.setVisibility(View.INVISIBLE);
 		} else {
 			setting.setVisibility(View.VISIBLE);

@@ -198,10 +198,10 @@ public class MuviBakiPage extends BaseActivity implements android.view.View.OnCl
 			}
 			
 			//Checking Build Version 
-			if (Build.VERSION.SDK_INT <= 12) {
-				setting.setVisibility(4);
+			if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB_MR1) {
+				setting.setVisibility(View.INVISIBLE);
 			} else {
-				setting.setVisibility(0);
+				setting.setVisibility(View.VISIBLE);
 			}
 
 			

@@ -1186,7 +1186,7 @@ public class SabhasadFirstPageReport extends Activity implements OnClickListener
 				// "false" does not.
 				if (Arrays.toString(checklist).contains("t")) {
 
-					if (Build.VERSION.SDK_INT >= 23) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 						if (!canWriteToExternalStorage(SabhasadFirstPageReport.this)) {
 							// Without storage permission the request is made and the share stops.
 							// The user has to tap share again after granting it.

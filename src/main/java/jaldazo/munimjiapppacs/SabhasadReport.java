@@ -172,7 +172,7 @@ public class SabhasadReport extends BaseActivity implements View.OnClickListener
 	 * else changes.
 	 */
 	public static void DisableExcaption() {
-		if (Build.VERSION.SDK_INT >= 24)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
 		{
 			try {
 				Method m = StrictMode.class.getMethod("disableDeathOnFileUriExposure");
