@@ -212,10 +212,9 @@ public class RojmelSilak_Display_Page extends Activity implements
 				// Closing = opening + Rokad Jama - Rokad Udhar; the T columns are shown but do not
 				// enter the balance. Example: opening 100.00, Jama 50.00, Udhar 30.00 gives
 				// closing 120.00.
-				Double Temp = ((khultisilak[i] + RokadJama[i]) - (RokadUdhar[i]));
 				// A negative result is kept as it is, so the next day opens with the negative
 				// amount.
-				BandhSilak[i] = Temp;
+				BandhSilak[i] = (khultisilak[i] + RokadJama[i]) - RokadUdhar[i];
 				C.moveToNext();
 			}
 			C.close();

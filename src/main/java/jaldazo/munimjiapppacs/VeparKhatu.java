@@ -149,17 +149,12 @@ public class VeparKhatu extends Activity implements ExpandableListView.OnGroupCl
 			// Both group lists must be loaded before the adapters are attached, because group
 			// counts come from the array lengths. An empty query gives a zero-length array and an
 			// empty list.
-			try {
-				FetchHeadName();
-				FetchBakiHeadName();
-				VeparKhatuAvakSide maindataadapter = new VeparKhatuAvakSide();
-				VeparKhatuAvakSide.setAdapter(maindataadapter);
-				VeparkhatuKharchSide mainbakidataadapter = new VeparkhatuKharchSide();
-				VeparKhatuKharchSide.setAdapter(mainbakidataadapter);
-
-			} catch (Exception ex) {
-				throw ex;
-			}
+			FetchHeadName();
+			FetchBakiHeadName();
+			VeparKhatuAvakSide maindataadapter = new VeparKhatuAvakSide();
+			VeparKhatuAvakSide.setAdapter(maindataadapter);
+			VeparkhatuKharchSide mainbakidataadapter = new VeparkhatuKharchSide();
+			VeparKhatuKharchSide.setAdapter(mainbakidataadapter);
 			VeparKhatuAvakSide
 					.setOnGroupExpandListener(new ExpandableListView.OnGroupExpandListener() {
 
