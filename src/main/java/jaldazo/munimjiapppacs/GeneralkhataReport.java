@@ -660,12 +660,12 @@ public class GeneralkhataReport extends Activity implements android.view.View.On
 						
 						if (name.equals(headname)) {
 
-							String subdate = cursor.getString(0).substring(8, 10);
-							String date = cursor.getString(0).substring(5, 7);
+							String day = cursor.getString(0).substring(8, 10);
+							String month = cursor.getString(0).substring(5, 7);
 							// Unlike the screen list, the export keeps the full year: "2023-04-15"
 							// becomes "15/04/2023".
-							String month = cursor.getString(0).substring(0, 4);
-							date = subdate + "/" + date + "/" + month;
+							String year = cursor.getString(0).substring(0, 4);
+							String date = day + "/" + month + "/" + year;
 							
 							sheet.addCell(new Label(0, counter, date, GroupReport.cellFormat2));
 							sheet.addCell(new Label(1, counter, cursor.getString(1), GroupReport.cellFormat1));
@@ -685,10 +685,10 @@ public class GeneralkhataReport extends Activity implements android.view.View.On
 							counter++;
 							
 							sheet.setRowView(counter, 300);
-							String subdate = cursorkhultisilak.getString(1).substring(8, 10);
-							String date = cursorkhultisilak.getString(1).substring(5, 7);
-							String month = cursorkhultisilak.getString(1).substring(0, 4);
-							date = subdate + "/" + date + "/" + month;
+							String day = cursorkhultisilak.getString(1).substring(8, 10);
+							String month = cursorkhultisilak.getString(1).substring(5, 7);
+							String year = cursorkhultisilak.getString(1).substring(0, 4);
+							String date = day + "/" + month + "/" + year;
 
 							sheet.addCell(new Label(0, counter, date, GroupReport.cellFormat2));
 							sheet.addCell(new Label(3, counter, khultisilak, GroupReport.cellFormat1));
@@ -717,10 +717,10 @@ public class GeneralkhataReport extends Activity implements android.view.View.On
 						// getString(1) fails.
 						if (cursor.getCount() <= 0) {
 	
-							String subdate = cursorkhultisilak.getString(1).substring(8, 10);
-							String date = cursorkhultisilak.getString(1).substring(5, 7);
-							String month = cursorkhultisilak.getString(1).substring(0, 4);
-							date = subdate + "/" + date + "/" + month;
+							String day = cursorkhultisilak.getString(1).substring(8, 10);
+							String month = cursorkhultisilak.getString(1).substring(5, 7);
+							String year = cursorkhultisilak.getString(1).substring(0, 4);
+							String date = day + "/" + month + "/" + year;
 						
 							sheet.mergeCells(0, counter, 3, counter);
 							sheet.addCell(new Label(0, counter, headname+"", GroupReport.headnamecellformat));
