@@ -267,11 +267,11 @@ public class GeneralkhataReport extends Activity implements android.view.View.On
 				// Stored dates are read as "yyyy-MM-dd"; "2023-04-15" becomes "15/04/23". Any
 				// stored value shorter than 10 characters throws StringIndexOutOfBoundsException
 				// here.
-				String sub = tarikh[i].substring(2, 4);
+				String year = tarikh[i].substring(2, 4);
 				String month = tarikh[i].substring(5, 7);
-				String date = tarikh[i].substring(8, 10);
+				String day = tarikh[i].substring(8, 10);
 
-				tarikh[i] = date + "/" + month + "/" + sub;
+				tarikh[i] = day + "/" + month + "/" + year;
 
 				leftrakam[i] = cursor.getString(1);
 
@@ -308,12 +308,11 @@ public class GeneralkhataReport extends Activity implements android.view.View.On
 
 			// Here the date is built as dd/MM/yy: "2023-04-15" becomes "15/04/23". The Excel
 			// export builds dd/MM/yyyy from the same column.
-			String subdate = c.getString(1).substring(8, 10);
-			String date = c.getString(1).substring(5, 7);
-			String month = c.getString(1).substring(2, 4);
-			date = subdate + "/" + date+"/"+month;
+			String day = c.getString(1).substring(8, 10);
+			String month = c.getString(1).substring(5, 7);
+			String year = c.getString(1).substring(2, 4);
 
-			this.date = date;
+			this.date = day + "/" + month+"/"+year;
 
 			khultisilak = c.getString(2);
 			

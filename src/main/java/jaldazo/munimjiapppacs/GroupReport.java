@@ -424,10 +424,10 @@ public class GroupReport extends Activity implements View.OnClickListener {
 				tarikh[i] = result.getString(0);
 				// The stored date is reordered from its year-month-day positions into dd/MM/yy for
 				// display.
-				String tardet = tarikh[i].substring(2, 4);
-				String taryr = tarikh[i].substring(5, 7);
-				String tarna = tarikh[i].substring(8, 10);
-				tarikh[i] = tarna + "/" + taryr + "/" + tardet;
+				String year = tarikh[i].substring(2, 4);
+				String month = tarikh[i].substring(5, 7);
+				String day = tarikh[i].substring(8, 10);
+				tarikh[i] = day + "/" + month + "/" + year;
 				leftrakam[i] = result.getString(1);
 				debit[i] = result.getString(2);
 				credit[i] = result.getString(3);
