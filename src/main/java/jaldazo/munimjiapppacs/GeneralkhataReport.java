@@ -193,10 +193,9 @@ public class GeneralkhataReport extends Activity implements android.view.View.On
 
 				txt6.setText(bandhbaki);
 			} else if (bandhbaki == null) {
-				// These compare Double objects with ==, so they are true only when both refer to
-				// the same instance as check, not merely the same value. When that fails, the
-				// opening balance from Khultisilak is shown instead of "0.00".
-				if (totsumcr == check && totsumdr == check) {
+				// These compare the Double values with check, so when both totals are zero "0.00"
+				// is shown; otherwise the opening balance from Khultisilak is shown.
+				if (totsumcr.doubleValue() == check && totsumdr.doubleValue() == check) {
 					totbandhbaki = "0.00";
 					txt6.setText("0.00");
 				}
@@ -268,11 +267,11 @@ public class GeneralkhataReport extends Activity implements android.view.View.On
 				// Stored dates are read as "yyyy-MM-dd"; "2023-04-15" becomes "15/04/23". Any
 				// stored value shorter than 10 characters throws StringIndexOutOfBoundsException
 				// here.
-				String sub = tarikh[i].substring(2, 4);
+				String year = tarikh[i].substring(2, 4);
 				String month = tarikh[i].substring(5, 7);
-				String date = tarikh[i].substring(8, 10);
+				String day = tarikh[i].substring(8, 10);
 
-				tarikh[i] = date + "/" + month + "/" + sub;
+				tarikh[i] = day + "/" + month + "/" + year;
 
 				leftrakam[i] = cursor.getString(1);
 
@@ -295,6 +294,7 @@ public class GeneralkhataReport extends Activity implements android.view.View.On
 			credit = new String[1];
 			credit[0] = "0.00";
 		}
+		cursor.close();
 	}
 
 	private void fetchdata() {
@@ -308,12 +308,11 @@ public class GeneralkhataReport extends Activity implements android.view.View.On
 
 			// Here the date is built as dd/MM/yy: "2023-04-15" becomes "15/04/23". The Excel
 			// export builds dd/MM/yyyy from the same column.
-			String subdate = c.getString(1).substring(8, 10);
-			String date = c.getString(1).substring(5, 7);
-			String month = c.getString(1).substring(2, 4);
-			date = subdate + "/" + date+"/"+month;
+			String day = c.getString(1).substring(8, 10);
+			String month = c.getString(1).substring(5, 7);
+			String year = c.getString(1).substring(2, 4);
 
-			this.date = date;
+			this.date = day + "/" + month+"/"+year;
 
 			khultisilak = c.getString(2);
 			
@@ -322,6 +321,7 @@ public class GeneralkhataReport extends Activity implements android.view.View.On
 			date = "-";
 			khultisilak = "0.00Cr";
 		}
+		c.close();
 
 	}
 
@@ -527,6 +527,7 @@ public class GeneralkhataReport extends Activity implements android.view.View.On
 		    MainActivity.db.insert("GSilakData", null, cv);
 			cursor.moveToNext();
 		}
+		cursor.close();
 	}
 	
 	class asntransaction extends AsyncTask<String, String, String> {
@@ -658,12 +659,12 @@ public class GeneralkhataReport extends Activity implements android.view.View.On
 						
 						if (name.equals(headname)) {
 
-							String subdate = cursor.getString(0).substring(8, 10);
-							String date = cursor.getString(0).substring(5, 7);
+							String day = cursor.getString(0).substring(8, 10);
+							String month = cursor.getString(0).substring(5, 7);
 							// Unlike the screen list, the export keeps the full year: "2023-04-15"
 							// becomes "15/04/2023".
-							String month = cursor.getString(0).substring(0, 4);
-							date = subdate + "/" + date + "/" + month;
+							String year = cursor.getString(0).substring(0, 4);
+							String date = day + "/" + month + "/" + year;
 							
 							sheet.addCell(new Label(0, counter, date, GroupReport.cellFormat2));
 							sheet.addCell(new Label(1, counter, cursor.getString(1), GroupReport.cellFormat1));
@@ -683,10 +684,10 @@ public class GeneralkhataReport extends Activity implements android.view.View.On
 							counter++;
 							
 							sheet.setRowView(counter, 300);
-							String subdate = cursorkhultisilak.getString(1).substring(8, 10);
-							String date = cursorkhultisilak.getString(1).substring(5, 7);
-							String month = cursorkhultisilak.getString(1).substring(0, 4);
-							date = subdate + "/" + date + "/" + month;
+							String day = cursorkhultisilak.getString(1).substring(8, 10);
+							String month = cursorkhultisilak.getString(1).substring(5, 7);
+							String year = cursorkhultisilak.getString(1).substring(0, 4);
+							String date = day + "/" + month + "/" + year;
 
 							sheet.addCell(new Label(0, counter, date, GroupReport.cellFormat2));
 							sheet.addCell(new Label(3, counter, khultisilak, GroupReport.cellFormat1));
@@ -715,10 +716,10 @@ public class GeneralkhataReport extends Activity implements android.view.View.On
 						// getString(1) fails.
 						if (cursor.getCount() <= 0) {
 	
-							String subdate = cursorkhultisilak.getString(1).substring(8, 10);
-							String date = cursorkhultisilak.getString(1).substring(5, 7);
-							String month = cursorkhultisilak.getString(1).substring(0, 4);
-							date = subdate + "/" + date + "/" + month;
+							String day = cursorkhultisilak.getString(1).substring(8, 10);
+							String month = cursorkhultisilak.getString(1).substring(5, 7);
+							String year = cursorkhultisilak.getString(1).substring(0, 4);
+							String date = day + "/" + month + "/" + year;
 						
 							sheet.mergeCells(0, counter, 3, counter);
 							sheet.addCell(new Label(0, counter, headname+"", GroupReport.headnamecellformat));
@@ -768,7 +769,16 @@ public class GeneralkhataReport extends Activity implements android.view.View.On
 			}
 
 
-			workbook.write();
+			try {
+				workbook.write();
+			} catch (IOException e) {
+				try {
+					workbook.close();
+				} catch (WriteException e1) {
+					e1.printStackTrace();
+				}
+				throw e;
+			}
 			try {
 				workbook.close();
 				
@@ -789,6 +799,10 @@ public class GeneralkhataReport extends Activity implements android.view.View.On
 
 		} catch (IOException e) {
 			e.printStackTrace();
+			startActivity(new Intent(getApplicationContext(), ExceptionPage.class));
+		} finally {
+			cursor.close();
+			cursorkhultisilak.close();
 		}
 	}
 	

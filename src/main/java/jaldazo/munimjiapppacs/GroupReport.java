@@ -321,7 +321,7 @@ public class GroupReport extends Activity implements View.OnClickListener {
 				totalbandhbaki.setText(bandhbaki);
 
 			} else if (bandhbaki == null) {
-				if (totsumcr != check && totsumdr != check) {
+				if (totsumcr.doubleValue() != check && totsumdr.doubleValue() != check) {
 					totbandhbaki = khultisilak;
 					totalbandhbaki.setText(khultisilak);
 				} else {
@@ -397,6 +397,7 @@ public class GroupReport extends Activity implements View.OnClickListener {
 			date = "";
 			khultisilak = "0.00Cr";
 		}
+		result1.close();
 
 	}
 
@@ -423,16 +424,17 @@ public class GroupReport extends Activity implements View.OnClickListener {
 				tarikh[i] = result.getString(0);
 				// The stored date is reordered from its year-month-day positions into dd/MM/yy for
 				// display.
-				String tardet = tarikh[i].substring(2, 4);
-				String taryr = tarikh[i].substring(5, 7);
-				String tarna = tarikh[i].substring(8, 10);
-				tarikh[i] = tarna + "/" + taryr + "/" + tardet;
+				String year = tarikh[i].substring(2, 4);
+				String month = tarikh[i].substring(5, 7);
+				String day = tarikh[i].substring(8, 10);
+				tarikh[i] = day + "/" + month + "/" + year;
 				leftrakam[i] = result.getString(1);
 				debit[i] = result.getString(2);
 				credit[i] = result.getString(3);
 				remark[i] = result.getString(4);
 				result.moveToNext();
 			}
+			result.close();
 		} else {
 
 			tarikh = new String[1];
@@ -445,6 +447,7 @@ public class GroupReport extends Activity implements View.OnClickListener {
 			credit[0] = "0.00";
 			remark = new String[1];
 			remark[0] = "";
+			result.close();
 
 		}
 	}
@@ -760,6 +763,10 @@ public class GroupReport extends Activity implements View.OnClickListener {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			startActivity(new Intent(getApplicationContext(), ExceptionPage.class));
+		} finally {
+			result.close();
+			result1.close();
 		}
 
 	}
