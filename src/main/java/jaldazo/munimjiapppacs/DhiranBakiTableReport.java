@@ -103,6 +103,7 @@ public class DhiranBakiTableReport extends Activity implements ExpandableListVie
 				headcode = savedInstanceState.getString("headcode");
 				MainActivity.MandliName = savedInstanceState
 						.getString("Mandliname");
+				MainActivity.CheckLan = savedInstanceState.getInt("checklan");
 				Dhiranbaki_Screen.changeLang(
 						String.valueOf(MainActivity.CheckLan),
 						DhiranBakiTableReport.this);

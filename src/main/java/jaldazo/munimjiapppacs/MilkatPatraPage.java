@@ -92,8 +92,8 @@ public class MilkatPatraPage extends Activity {
 				
 				
 				// On a fresh start the database comes from the current MainActivity state. On
-				// recreation the path is read back from the saved bundle first, because the static
-				// fields may have been lost along with the process.
+				// recreation the path and language are read back from the saved bundle first,
+				// because the static fields may have been lost along with the process.
 				if (savedInstanceState==null) {
 					// This literal path value selects the bundled demo database instead of opening
 					// a file by path.
@@ -106,6 +106,7 @@ public class MilkatPatraPage extends Activity {
 				}
 				else{
 					MainActivity.DATABASE_FILE_PATH=savedInstanceState.getString("DatabaseName");
+					MainActivity.CheckLan=savedInstanceState.getInt("checklan");
 					// The language is reapplied before the labels below are loaded, so getString
 					// returns text for the restored language.
 					Dhiranbaki_Screen.changeLang(String.valueOf(MainActivity.CheckLan), this);
@@ -268,10 +269,15 @@ public class MilkatPatraPage extends Activity {
 			    	
 		    		}
 		    	
-		    	// The adapter is created and set while still on the background thread, before
-		    	// onPostExecute runs.
-		    	MilkatPatraAdepter adp=new MilkatPatraAdepter(MilkatPatraPage.this, 0);
-				lst1.setAdapter(adp);
+		    	// The adapter is created here and set on the UI thread, before onPostExecute runs.
+		    	final MilkatPatraAdepter adp=new MilkatPatraAdepter(MilkatPatraPage.this, 0);
+				runOnUiThread(new Runnable()
+				{
+					public void run()
+					{
+						lst1.setAdapter(adp);
+					}
+				});
 			   
 			   }
 			
@@ -508,8 +514,7 @@ public class MilkatPatraPage extends Activity {
    @Override
    	protected void onRestoreInstanceState(Bundle savedInstanceState) {
    		super.onRestoreInstanceState(savedInstanceState);
-   	// This runs after onCreate, so the language restored here is not yet in place when onCreate
-   	// applies the language and fonts.
+   	// This runs after onCreate, which has already read the same path and language back.
    	MainActivity.DATABASE_FILE_PATH=savedInstanceState.getString("DatabaseName");
    	MainActivity.CheckLan=savedInstanceState.getInt("checklan");	
    	

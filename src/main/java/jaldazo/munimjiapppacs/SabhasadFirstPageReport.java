@@ -117,8 +117,8 @@ public class SabhasadFirstPageReport extends Activity implements OnClickListener
 		try {
 
 			// A new start takes the database path from MainActivity as it stands. After recreation
-			// the path, head name and date come from the saved state and the language is applied
-			// again before the database is reopened.
+			// the language, path, head name and date come from the saved state and the language is
+			// applied again before the database is reopened.
 			if (savedInstanceState == null) {
 				// The path "000000" makes the screen open the demo database through
 				// SecondMainscreen instead of a file path.
@@ -133,6 +133,7 @@ public class SabhasadFirstPageReport extends Activity implements OnClickListener
 							MainActivity.DATABASE_FILE_PATH, 268435456, null);
 				}
 			} else {
+				MainActivity.CheckLan = savedInstanceState.getInt("checklan");
 				Dhiranbaki_Screen.changeLang(
 						String.valueOf(MainActivity.CheckLan),
 						SabhasadFirstPageReport.this);

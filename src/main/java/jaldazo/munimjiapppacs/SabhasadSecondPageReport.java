@@ -90,6 +90,7 @@ public class SabhasadSecondPageReport extends Activity implements OnClickListene
 							SQLiteDatabase.CREATE_IF_NECESSARY, null);
 				}
 			} else {
+				MainActivity.CheckLan = savedInstanceState.getInt("checklan");
 				Dhiranbaki_Screen.changeLang(
 						String.valueOf(MainActivity.CheckLan),
 						SabhasadSecondPageReport.this);

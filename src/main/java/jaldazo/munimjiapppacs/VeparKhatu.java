@@ -111,8 +111,9 @@ public class VeparKhatu extends Activity implements ExpandableListView.OnGroupCl
 					MainActivity.db = openOrCreateDatabase(MainActivity.DATABASE_FILE_PATH, SQLiteDatabase.CREATE_IF_NECESSARY, null);
 				}
 			} else {
-				// On recreation, the database path and mandli name come from the saved bundle
-				// before the database is reopened.
+				// On recreation, the language, database path and mandli name come from the saved
+				// bundle before the database is reopened.
+				MainActivity.CheckLan = savedInstanceState.getInt("checklan");
 				Dhiranbaki_Screen.changeLang(String.valueOf(MainActivity.CheckLan), this);
 				MainActivity.DATABASE_FILE_PATH = savedInstanceState.getString("DatabaseName");
 				MainActivity.MandliName = savedInstanceState.getString("Mandliname");

@@ -168,7 +168,10 @@ public class YearPatrakPage extends BaseActivity implements OnClickListener {
             drrel = (RelativeLayout) findViewById(R.id.rel);
 
 
-            // The language is applied before the texts below are read from resources.
+            // The language (after a restore, the saved one) is applied before the texts below are
+            // read from resources.
+            if (savedInstanceState != null)
+                MainActivity.CheckLan = savedInstanceState.getInt("checklan");
             Dhiranbaki_Screen.changeLang(String.valueOf(MainActivity.CheckLan), YearPatrakPage.this);
 
             // Language 0 uses the custom lohittf and rekha typefaces. Any other language uses a

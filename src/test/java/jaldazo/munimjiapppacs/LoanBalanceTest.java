@@ -239,5 +239,8 @@ public class LoanBalanceTest {
 		assertEquals("0 0.00", header(report));
 		assertEquals(0, ((ExpandableListView) report.findViewById(R.id.expandableListView1)).getCount());
 		assertFalse(report.findViewById(R.id.imageButton1).isEnabled());
+
+		// rebuilt after the process died, the report keeps the English headers (16sp, not Gujarati's 14sp)
+		assertEquals(16f, ((TextView) TestSupport.rebuiltInEnglish(report).findViewById(R.id.KhataNO)).getTextSize(), 0);
 	}
 }

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import android.Manifest;
 import android.app.Activity;
@@ -31,8 +33,11 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import jaldazo.munimjipacs.R;
@@ -189,7 +194,15 @@ public class MemberReportTest {
 		report.findViewById(R.id.textView12).performClick();
 		Intent intent = shadowOf(report).getNextStartedActivity();
 		assertEquals("101", intent.getStringExtra("SabhasadNo"));
-		MilkatPatraPage land = TestSupport.start(MilkatPatraPage.class, intent);
+		// As on a device, the rows load on a worker thread once the page is up.
+		List<Runnable> load = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(load::add);
+		ActivityController<MilkatPatraPage> controller = Robolectric.buildActivity(MilkatPatraPage.class, intent).setup();
+		Thread worker = new Thread(load.get(0));
+		worker.start();
+		worker.join();
+		TestSupport.idle();
+		MilkatPatraPage land = controller.get();
 		View page = land.getWindow().getDecorView();
 		assertEquals(RAMESH + "|12|નાના ખેડૂત|કુલ  -  2|", texts(page, R.id.Nametext, R.id.MilNoText, R.id.SabhasadType, R.id.kul));
 		// The two t009 rows by A009; the second has no 8A no, no agreement dates (15/03/1983) and no bojo.
@@ -203,6 +216,10 @@ public class MemberReportTest {
 		// Totals: 1.00 + 0.50, 1.00 + 0.50, 1.00 + 0.40, bojo 50000, value 500000 + 250000.
 		assertEquals("01.5000|01.5000|01.4000|50000|750000|", texts(page, R.id.tothector, R.id.totmandlijamin,
 				R.id.totkhetijamin, R.id.totbojo, R.id.totjamikimat));
+
+		// Shown in English, then rebuilt after the process died: the page keeps English.
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		assertEquals("Village", TestSupport.text(TestSupport.rebuiltInEnglish(land), R.id.textgam));
 
 		// 102 has no land (A013 "0"): the area is blank and a tap opens nothing.
 		search(report, "Mahesh");
@@ -404,6 +421,10 @@ public class MemberReportTest {
 			subsidies += sheet.getCell(10, r).getContents() + ";";
 		assertEquals("01/01/2024   100.00Cr;02/01/2024   200.00Cr;03/01/2024   300.00Cr;04/01/2024   400.00Cr;"
 				+ "05/01/2024   500.00Cr;;", subsidies);
+
+		// Both pages keep English when rebuilt after the process died.
+		assertEquals("Member Details", TestSupport.text(TestSupport.rebuiltInEnglish(first), R.id.textView1));
+		assertEquals("Date", TestSupport.text(TestSupport.rebuiltInEnglish(ledger), R.id.tarikh));
 	}
 
 	@Test

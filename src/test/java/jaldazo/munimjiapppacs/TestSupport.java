@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -25,6 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import jaldazo.munimjipacs.R;
 import jxl.Sheet;
@@ -78,6 +81,18 @@ public class TestSupport {
 
 	static <T extends Activity> T start(Class<T> screen) {
 		return start(screen, new Intent(context(), screen));
+	}
+
+	/** Builds the screen again from the state it saved while shown in English, after the process died and took the language with it. */
+	@SuppressWarnings("unchecked")
+	static <T extends Activity> T rebuiltInEnglish(T shown) {
+		MainActivity.CheckLan = 1;
+		Bundle saved = new Bundle();
+		ReflectionHelpers.callInstanceMethod(shown, "onSaveInstanceState", ClassParameter.from(Bundle.class, saved));
+		MainActivity.CheckLan = 0;
+		T activity = (T) Robolectric.buildActivity(shown.getClass(), shown.getIntent()).setup(saved).get();
+		idle();
+		return activity;
 	}
 
 	static void idle() {

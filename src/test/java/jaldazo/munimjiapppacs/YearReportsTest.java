@@ -203,7 +203,8 @@ public class YearReportsTest {
 
 	@Test
 	public void tradingAccountSetsStockPurchasesAndSalesAgainstEachOther() throws Exception {
-		VeparKhatu trading = print(year(true, 2), VeparKhatu.class);
+		YearPatrakPage year = year(true, 2);
+		VeparKhatu trading = print(year, VeparKhatu.class);
 		assertEquals("[" + trading.getString(R.string.KhultoMalStock) + " 26600.00, " + trading.getString(R.string.KHARIDI)
 				+ " 120700.00, " + trading.getString(R.string.VeparKhataNoNafo) + " 3948.00]",
 				groups(trading, R.id.expandableListView1).toString());
@@ -221,6 +222,10 @@ public class YearReportsTest {
 		Intent ledger = longPress(trading, head(trading, R.id.expandableListView2, 0, 0));
 		assertEquals("210001", ledger.getStringExtra("hcode"));
 		assertEquals("98000.00 Cr", ledger.getStringExtra("bandhbaki"));
+
+		// Both screens keep English when rebuilt after the process died.
+		assertEquals("Trading Account", TestSupport.text(TestSupport.rebuiltInEnglish(trading), R.id.textPageName));
+		assertEquals("Year-end Reports", TestSupport.text(TestSupport.rebuiltInEnglish(year), R.id.header));
 	}
 
 	@Test
