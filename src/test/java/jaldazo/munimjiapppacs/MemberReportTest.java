@@ -35,7 +35,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -197,12 +196,11 @@ public class MemberReportTest {
 		// As on a device, the rows load on a worker thread once the page is up.
 		List<Runnable> load = new ArrayList<>();
 		ShadowPausedAsyncTask.overrideExecutor(load::add);
-		ActivityController<MilkatPatraPage> controller = Robolectric.buildActivity(MilkatPatraPage.class, intent).setup();
+		MilkatPatraPage land = Robolectric.buildActivity(MilkatPatraPage.class, intent).setup().get();
 		Thread worker = new Thread(load.get(0));
 		worker.start();
 		worker.join();
 		TestSupport.idle();
-		MilkatPatraPage land = controller.get();
 		View page = land.getWindow().getDecorView();
 		assertEquals(RAMESH + "|12|નાના ખેડૂત|કુલ  -  2|", texts(page, R.id.Nametext, R.id.MilNoText, R.id.SabhasadType, R.id.kul));
 		// The two t009 rows by A009; the second has no 8A no, no agreement dates (15/03/1983) and no bojo.
